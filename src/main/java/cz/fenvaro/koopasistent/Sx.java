@@ -50,9 +50,13 @@ public class Sx {
 
     public static final String TAG = "KOOP_ASISTENT";
 
-    public static final String WS_URL_PREFIX_TEST = "https://report-test.insurer.example";
+    /**
+     * Claims service addresses, settable like SPLASHSCREEN_SLEEP so that a run can point the app
+     * at another server.
+     */
+    public static String WS_URL_PREFIX_TEST = "https://report-test.insurer.example";
 
-    public static final String WS_URL_PREFIX = "https://report.insurer.example";
+    public static String WS_URL_PREFIX = "https://report.insurer.example";
 
     public static final String WS_PA_OBLAST_POJ_UDAL = "POJ_UDAL";
 

@@ -21,14 +21,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import my.http.HttpResponse;
-import my.http.client.HttpClient;
-import my.http.client.methods.HttpPost;
-import my.http.entity.StringEntity;
-import my.http.entity.mime.MultipartEntity;
-import my.http.entity.mime.content.FileBody;
-import my.http.entity.mime.content.StringBody;
-import my.http.impl.client.DefaultHttpClient;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public class WSClient
     {
         // The test mode flag is read once here. Changing it later does not affect an existing
         // client.
-        String url = (((KoopAsistent) activity.getApplication()).isTestMode()) ? "https://report-test.pojistovna.example" : "https://report.pojistovna.example";
+        String url = (((KoopAsistent) activity.getApplication()).isTestMode()) ? Sx.WS_URL_PREFIX_TEST : Sx.WS_URL_PREFIX;
 
         this.WS_URL_UPLOAD_DOKUMENTS = url + "/SmartWS/rest/uploadDocuments";
         this.WS_URL_STAV_SKODY = url + "/SmartWS/rest/stavSkody";
