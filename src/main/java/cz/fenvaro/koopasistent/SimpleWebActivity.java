@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cz.fenvaro.koopasistent.tool.CustomWebViewClient;
 
@@ -39,6 +40,7 @@ public class SimpleWebActivity extends BaseActivity {
         	bgColor = bun.getInt("web_bg_color", Color.TRANSPARENT);
         }
         super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.title)).setText(title);
         
         WebView web = (WebView) findViewById(R.id.web);
 		WebSettings settings = web.getSettings();

@@ -147,5 +147,6 @@ public class MojeKoopTest extends AppTest {
         assertEquals("https://www.insurer.example/", shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
         SimpleWebActivity simple = start(SimpleWebActivity.class, intent.setClass(web, SimpleWebActivity.class));
         assertEquals("https://www.insurer.example/", shadowOf((WebView) simple.findViewById(R.id.web)).getLastLoadedUrl());
+        assertEquals("Web pojišťovny", ((TextView) simple.findViewById(R.id.title)).getText().toString());
     }
 }
