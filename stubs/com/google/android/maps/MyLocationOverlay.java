@@ -14,7 +14,6 @@ public class MyLocationOverlay extends Overlay {
 
     private final LocationManager locationManager;
     private boolean myLocationEnabled;
-    private boolean compassEnabled;
 
     public MyLocationOverlay(Context context, MapView mapView) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -29,16 +28,14 @@ public class MyLocationOverlay extends Overlay {
         myLocationEnabled = false;
     }
 
+    /** No compass is read: north stays up. */
     public boolean enableCompass() {
-        compassEnabled = true;
-        return true;
+        return false;
     }
 
     public void disableCompass() {
-        compassEnabled = false;
     }
 
-    /** No compass is read: north is up. */
     public float getOrientation() {
         return 0f;
     }
