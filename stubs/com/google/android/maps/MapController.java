@@ -18,11 +18,11 @@ public class MapController {
         return mapView.setZoomLevel(zoomLevel);
     }
 
-    /** Picks the deepest zoom at which the span still fits the view. */
+    /** Zooms out until the larger span fits the view's larger side. */
     public void zoomToSpan(int latSpanE6, int lonSpanE6) {
+        int side = Math.max(1, Math.max(mapView.getWidth(), mapView.getHeight()));
         int zoom = 21;
-        while (zoom > 1 && (mapView.getProjection().degreesPerPixel(zoom) * 1E6 * Math.max(1, mapView.getWidth()) < lonSpanE6
-                || mapView.getProjection().degreesPerPixel(zoom) * 1E6 * Math.max(1, mapView.getHeight()) < latSpanE6)) {
+        while (zoom > 1 && mapView.getProjection().degreesPerPixel(zoom) * 1E6 * side < Math.max(latSpanE6, lonSpanE6)) {
             zoom--;
         }
         mapView.setZoomLevel(zoom);

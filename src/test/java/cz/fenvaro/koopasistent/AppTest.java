@@ -62,6 +62,12 @@ public abstract class AppTest {
         return start(expected, intent);
     }
 
+    /** Taps row i of the screen's main list and opens the screen it started. */
+    static <T extends Activity> T openRow(Activity menu, int position, Class<T> expected) {
+        tapRow((ListView) menu.findViewById(R.id.inner_list), position);
+        return follow(menu, expected);
+    }
+
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null && view.isShown());

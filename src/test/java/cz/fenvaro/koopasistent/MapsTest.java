@@ -122,8 +122,7 @@ public class MapsTest extends AppTest {
     @Test
     public void branchDetailHoursCallMapAndNavigation() {
         PobockySeznamActivity all = start(PobockySeznamActivity.class);
-        tapRow((ListView) all.findViewById(R.id.inner_list), 6);
-        PobockaActivity praha1 = follow(all, PobockaActivity.class);
+        PobockaActivity praha1 = openRow(all, 6, PobockaActivity.class);
         assertEquals("Pobočka Praha 1", ((TextView) praha1.findViewById(R.id.text_pobocka_id)).getText().toString());
         assertEquals("8:00–17:00", ((TextView) praha1.findViewById(R.id.text_pondeli)).getText().toString());
         assertEquals("9:00–12:00", ((TextView) praha1.findViewById(R.id.text_sobota)).getText().toString());

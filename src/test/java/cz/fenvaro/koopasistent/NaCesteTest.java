@@ -34,8 +34,7 @@ public class NaCesteTest extends AppTest {
     @Test
     public void trafficNewsEntryCallsItsNumber() {
         NaCesteActivity naCeste = start(NaCesteActivity.class);
-        tapRow((ListView) naCeste.findViewById(R.id.inner_list), 1);
-        DopravniZpravodajstviActivity news = follow(naCeste, DopravniZpravodajstviActivity.class);
+        DopravniZpravodajstviActivity news = openRow(naCeste, 1, DopravniZpravodajstviActivity.class);
         ListView list = (ListView) news.findViewById(R.id.inner_list);
         assertEquals(22, list.getAdapter().getCount());
         tapRow(list, 20);
@@ -48,16 +47,14 @@ public class NaCesteTest extends AppTest {
         NehodaActivity nehoda = start(NehodaActivity.class);
         assertEntries(nehoda, PomocAHlaseniActivity.class, CoDelatPriNehodeActivity.class, PrvniPomocActivity.class,
                 OdtahVozidlaActivity.class);
-        tapRow((ListView) nehoda.findViewById(R.id.inner_list), 5);
-        DokumentyActivity dokumenty = follow(nehoda, DokumentyActivity.class);
+        DokumentyActivity dokumenty = openRow(nehoda, 5, DokumentyActivity.class);
         assertEquals("Zaslání dokumentů ke škodě", ((TextView) dokumenty.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
     public void helpAndReportingButtons() {
         NehodaActivity nehoda = start(NehodaActivity.class);
-        tapRow((ListView) nehoda.findViewById(R.id.inner_list), 1);
-        PomocAHlaseniActivity pomoc = follow(nehoda, PomocAHlaseniActivity.class);
+        PomocAHlaseniActivity pomoc = openRow(nehoda, 1, PomocAHlaseniActivity.class);
         click(pomoc, R.id.button_call_pomoc_pojistovny);
         assertIntent(started(pomoc), Intent.ACTION_CALL, "tel:957105105");
         click(pomoc, R.id.button_zaslani_fotodokumentace_z_mista_nehody);
@@ -74,8 +71,7 @@ public class NaCesteTest extends AppTest {
     @Test
     public void accidentGuidePageChangeMovesTheDotAndWiresItsButtons() {
         NehodaActivity nehoda = start(NehodaActivity.class);
-        tapRow((ListView) nehoda.findViewById(R.id.inner_list), 2);
-        CoDelatPriNehodeActivity guide = follow(nehoda, CoDelatPriNehodeActivity.class);
+        CoDelatPriNehodeActivity guide = openRow(nehoda, 2, CoDelatPriNehodeActivity.class);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(R.drawable.ico_point_1, dot(guide));
@@ -108,8 +104,7 @@ public class NaCesteTest extends AppTest {
     @Test
     public void travelInsuranceCallButtons() {
         NaCesteActivity naCeste = start(NaCesteActivity.class);
-        tapRow((ListView) naCeste.findViewById(R.id.inner_list), 5);
-        CestovniPojisteniActivity cestovni = follow(naCeste, CestovniPojisteniActivity.class);
+        CestovniPojisteniActivity cestovni = openRow(naCeste, 5, CestovniPojisteniActivity.class);
         click(cestovni, R.id.button_call_957_105_105);
         assertIntent(started(cestovni), Intent.ACTION_CALL, "tel:957105105,996");
         click(cestovni, R.id.button_call_asistencni_sluzba);
