@@ -103,6 +103,7 @@ public class AbroadTest extends AppTest {
     @Test
     public void embassyListJumpsToTheWorld() {
         PomocVCizineActivity pomoc = start(PomocVCizineActivity.class);
+        assertShowsBelow(pomoc, R.string.pomoc_v_cizine, R.string.pomoc_v_cizine_6);
         click(pomoc, R.id.button_narodni_tisnova_cisla);
         follow(pomoc, TisnovaVolaniActivity.class);
         click(pomoc, R.id.button_ambasady);

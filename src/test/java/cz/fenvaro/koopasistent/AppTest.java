@@ -2,6 +2,7 @@ package cz.fenvaro.koopasistent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -99,5 +102,25 @@ public abstract class AppTest {
     static void assertIntent(Intent intent, String action, String data) {
         assertEquals(action, intent.getAction());
         assertEquals(data, String.valueOf(intent.getData()));
+    }
+
+    /** The body string is shown on the screen, lower than the heading string. */
+    static void assertShowsBelow(Activity screen, int heading, int body) {
+        assertTrue(screen.getString(body), top(screen, body) > top(screen, heading));
+    }
+
+    private static int top(Activity screen, int string) {
+        String text = screen.getString(string);
+        ArrayList<View> found = new ArrayList<View>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && text.equals(((TextView) view).getText().toString())) {
+                int[] xy = new int[2];
+                view.getLocationInWindow(xy);
+                return xy[1];
+            }
+        }
+        fail("not shown: " + text);
+        return -1;
     }
 }

@@ -109,6 +109,7 @@ public class MojeKoopTest extends AppTest {
         pager.setCurrentItem(4);
         idle();
         assertEquals(R.drawable.ico_point_5_5, shadowOf(((ImageView) tips.findViewById(R.id.ico_point)).getDrawable()).getCreatedFromResId());
+        assertShowsBelow(tips, R.string.rady_a_tipy_5, R.string.rady_a_tipy_5_c);
     }
 
     private static String version(OAplikaciActivity about) {
@@ -117,7 +118,9 @@ public class MojeKoopTest extends AppTest {
 
     @Test
     public void aboutShowsTheManifestVersion() {
-        assertEquals("Verze 1.0", version(start(OAplikaciActivity.class)));
+        OAplikaciActivity about = start(OAplikaciActivity.class);
+        assertEquals("Verze 1.0", version(about));
+        assertShowsBelow(about, R.string.app_name, R.string.o_aplikaci_text_3);
     }
 
     /** Made before KoopAsistent, as test.txt is read when the application is constructed. */

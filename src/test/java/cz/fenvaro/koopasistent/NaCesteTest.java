@@ -60,6 +60,7 @@ public class NaCesteTest extends AppTest {
         click(pomoc, R.id.button_zaslani_fotodokumentace_z_mista_nehody);
         DokumentyActivity dokumenty = follow(pomoc, DokumentyActivity.class);
         assertEquals("Zaslání fotodokumentace z místa nehody", ((TextView) dokumenty.findViewById(R.id.title)).getText().toString());
+        assertShowsBelow(dokumenty, R.string.zaslani_fotodokumentace_z_mista_nehody, R.string.zaslani_fotodokumentace_z_mista_nehody_text_4);
         click(pomoc, R.id.button_reseni_problemu_s_vozidlem);
         follow(pomoc, ReseniProblemuSVozidlemActivity.class);
     }
@@ -79,6 +80,7 @@ public class NaCesteTest extends AppTest {
         pager.setCurrentItem(1);
         idle();
         assertEquals(R.drawable.ico_point_2, dot(guide));
+        assertShowsBelow(guide, R.string.kam_volat, R.string.kam_volat_5);
         click(guide, R.id.button_call_tisnova_linka);
         assertIntent(started(guide), Intent.ACTION_DIAL, "tel:112");
         click(guide, R.id.button_call_linka_pomoci_ridicum);
@@ -99,6 +101,7 @@ public class NaCesteTest extends AppTest {
         pager.setCurrentItem(5);
         idle();
         assertEquals(R.drawable.ico_point_6_6, dot(guide));
+        assertShowsBelow(guide, R.string.urazovy_sok, R.string.urazovy_sok_2);
     }
 
     @Test
