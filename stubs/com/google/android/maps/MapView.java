@@ -6,6 +6,7 @@ package com.google.android.maps;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,6 +24,10 @@ public class MapView extends View {
 
     public MapView(Context context, String apiKey) {
         super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public MapController getController() {

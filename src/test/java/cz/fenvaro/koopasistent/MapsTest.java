@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
 
 import org.junit.Before;
@@ -64,14 +65,18 @@ public class MapsTest extends AppTest {
     }
 
     @Test
-    public void agencyEntryListsItsRegionByName() {
+    public void everyAgencyEntryListsItsRegionByName() {
         PobockyActivity pobocky = start(PobockyActivity.class);
         ListView agencies = (ListView) pobocky.findViewById(R.id.inner_list);
         assertEquals("Praha", ((ActivityNaviItem) agencies.getAdapter().getItem(1)).getName());
-        tapRow(agencies, 1);
-        PobockySeznamActivity praha = follow(pobocky, PobockySeznamActivity.class);
+        int[] branches = {3, 1, 1, 1, 2, 1, 1, 1};
+        for (int i = 1; i < branches.length; i++) {
+            PobockySeznamActivity region = openRow(pobocky, i + 1, PobockySeznamActivity.class);
+            assertEquals(branches[i] + 2, ((ListView) region.findViewById(R.id.inner_list)).getAdapter().getCount());
+        }
+        PobockySeznamActivity praha = openRow(pobocky, 1, PobockySeznamActivity.class);
         ListView list = (ListView) praha.findViewById(R.id.inner_list);
-        assertEquals(3 + 2, list.getAdapter().getCount());
+        assertEquals(branches[0] + 2, list.getAdapter().getCount());
         assertEquals("Praha 1", row(list, 1, R.id.list_item_text));
         assertEquals("Praha 5", row(list, 2, R.id.list_item_text));
         assertEquals("Praha 10", row(list, 3, R.id.list_item_text));
@@ -85,13 +90,13 @@ public class MapsTest extends AppTest {
         click(pobocky, R.id.button_gps);
         PobockySeznamActivity all = follow(pobocky, PobockySeznamActivity.class);
         ListView list = (ListView) all.findViewById(R.id.inner_list);
-        assertEquals(8 + 2, list.getAdapter().getCount());
+        assertEquals(11 + 2, list.getAdapter().getCount());
         assertEquals("Brno", row(list, 1, R.id.list_item_text));
         assertEquals("Ukázková 3", row(list, 1, R.id.list_item_text_2));
         assertEquals("736 m", row(list, 1, R.id.list_item_distance));
-        assertEquals("Plzeň", row(list, 8, R.id.list_item_text));
-        assertTrue(row(list, 8, R.id.list_item_distance).endsWith(" km"));
-        assertEquals(View.INVISIBLE, list.getAdapter().getView(8, null, list).findViewById(R.id.ico_wifi_mensi).getVisibility());
+        assertEquals("Ústí nad Labem", row(list, 11, R.id.list_item_text));
+        assertTrue(row(list, 11, R.id.list_item_distance).endsWith(" km"));
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(11, null, list).findViewById(R.id.ico_wifi_mensi).getVisibility());
 
         click(all, R.id.button_zobrazit_pobocky_na_mape);
         assertEquals(MapModeEnum.POBOCKY, started(all).getSerializableExtra("map_mode"));
@@ -122,7 +127,7 @@ public class MapsTest extends AppTest {
     @Test
     public void branchDetailHoursCallMapAndNavigation() {
         PobockySeznamActivity all = start(PobockySeznamActivity.class);
-        PobockaActivity praha1 = openRow(all, 6, PobockaActivity.class);
+        PobockaActivity praha1 = openRow(all, 8, PobockaActivity.class);
         assertEquals("Pobočka Praha 1", ((TextView) praha1.findViewById(R.id.text_pobocka_id)).getText().toString());
         assertEquals("8:00–17:00", ((TextView) praha1.findViewById(R.id.text_pondeli)).getText().toString());
         assertEquals("9:00–12:00", ((TextView) praha1.findViewById(R.id.text_sobota)).getText().toString());
@@ -163,7 +168,7 @@ public class MapsTest extends AppTest {
     public void tapOnABranchMarkerShowsItsAddress() throws Exception {
         PobockyMapaActivity mapa = start(PobockyMapaActivity.class);
         CustomMapView map = map(mapa);
-        waitFor(() -> map.getOverlays().size() == 1 + 8);
+        waitFor(() -> map.getOverlays().size() == 1 + 11);
         map.layout(0, 0, 480, 400);
         CustomItemizedOverlay marker = (CustomItemizedOverlay) map.getOverlays().get(4);
         OverlayItem item = marker.getItem(0);
@@ -207,6 +212,13 @@ public class MapsTest extends AppTest {
         assertTrue(porucha.findViewById(R.id.error_panel_online).isShown());
         assertFalse(porucha.findViewById(R.id.linear_layout_for_map).isShown());
         assertTrue(porucha.findViewById(R.id.map_position).isShown());
-        start(MapTestActivity.class);
+    }
+
+    @Test
+    public void mapTestScreenShowsAMap() {
+        MapTestActivity test = start(MapTestActivity.class);
+        View map = ((ViewGroup) ((ViewGroup) test.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(map instanceof MapView);
+        assertTrue(map.isShown() && map.getHeight() > 0);
     }
 }
