@@ -53,8 +53,11 @@ public class CameraActivity extends Activity {
                 String pictureName = photoFileName;
                 File pictureFile = new File(pictureName);
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
                 Log.i("KOOP_ASISTENT", "onPictureTaken fos.close()");
 
                 Log.i("KOOP_ASISTENT", "onPictureTaken copyFileToDCIM");
@@ -94,8 +97,8 @@ public class CameraActivity extends Activity {
         preview = (RelativeLayout) findViewById(R.id.camera_preview);
         captureButton = (ImageButton) findViewById(R.id.button_capture);
 
-        // May be null if the camera is busy or missing. showInfo catches the failure, but the
-        // preview and buttons would then use a null camera.
+        // May be null if the camera is busy or missing. showInfo catches the failure; the preview
+        // tries again when its surface is created, and the buttons use the preview's camera.
         mCamera = getCameraInstance();
         showInfo();
         mPreview = new CameraPreview(this, mCamera);
@@ -107,7 +110,12 @@ public class CameraActivity extends Activity {
             captureButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCamera.takePicture(null, null, mPicture);
+                    // One picture at a time: the screen closes once it is taken.
+                    Camera camera = mPreview.getCamera();
+                    if (camera != null) {
+                        v.setEnabled(false);
+                        camera.takePicture(null, null, mPicture);
+                    }
                 }
             });
         }
@@ -116,8 +124,11 @@ public class CameraActivity extends Activity {
         cameraPreviewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                captureButton.setEnabled(false);
-                mCamera.autoFocus(myAutoFocusCallback);
+                Camera camera = mPreview.getCamera();
+                if (camera != null) {
+                    captureButton.setEnabled(false);
+                    camera.autoFocus(myAutoFocusCallback);
+                }
             }
         });
     }

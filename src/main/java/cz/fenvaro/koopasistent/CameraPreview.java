@@ -152,9 +152,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     public void surfaceCreated(SurfaceHolder holder) {
         try {
-            // Opens the camera a second time, over the instance passed to the constructor. If that
-            // fails, the field keeps the earlier camera.
-            camera = Camera.open();
+            // Opens a camera only when there is none: the one passed to the constructor is kept,
+            // and one released by surfaceDestroyed is opened again.
+            if (camera == null) {
+                camera = Camera.open();
+            }
         } catch (Exception ex) {
             Log.i("KOOP_ASISTENT", ex.getMessage(), ex);
         }
@@ -169,6 +171,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera = null;
             previewing = false;
         }
+    }
+
+    /** The camera the preview runs on now, or null when there is none. */
+    public Camera getCamera() {
+        return camera;
     }
 
 }

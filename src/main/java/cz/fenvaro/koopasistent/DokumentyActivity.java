@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import cz.fenvaro.koopasistent.data.GuidePage;
 import cz.fenvaro.koopasistent.data.StavSkodyDTO;
+import cz.fenvaro.koopasistent.exceptions.WSException;
 import cz.fenvaro.koopasistent.tool.NetworkTool;
 import cz.fenvaro.koopasistent.tool.SmsTool;
 import cz.fenvaro.koopasistent.wsclient.WSClient;
@@ -29,6 +30,8 @@ public class DokumentyActivity extends SimpleActivity {
     private GuidePage page;
 
     private boolean isDokumentyKeSkode;
+
+    private StavSkodyTask stavSkodyTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,6 +134,17 @@ public class DokumentyActivity extends SimpleActivity {
         setPageTitle();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A look-up still running ends with the screen: its dialog goes now, and its result is
+        // dropped.
+        if (stavSkodyTask != null) {
+            stavSkodyTask.cancel(false);
+            stavSkodyTask.progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returns null when the layout has no number field, and an empty string when the field is
      * blank.
@@ -169,7 +183,8 @@ public class DokumentyActivity extends SimpleActivity {
 
         // A new task is created on every submit, because an AsyncTask instance can be executed
         // only once.
-        new StavSkodyTask().execute();
+        stavSkodyTask = new StavSkodyTask();
+        stavSkodyTask.execute();
     }
 
     /**
@@ -220,9 +235,13 @@ public class DokumentyActivity extends SimpleActivity {
             // The claim counts as not found only when no state came back and no report was
             // confirmed. Either result alone is enough to continue.
             if (!isHlasenka && (stavSkody == null)) {
+                // Only an answer of the service with its error code says the claim is unknown;
+                // any other failure means the check could not be made.
+                boolean answered = exception instanceof WSException && ((WSException) exception).getCode() > 0;
                 AlertDialog alertDialog = new AlertDialog.Builder(DokumentyActivity.this).create();
-                alertDialog.setTitle(getString(R.string.skoda_nebyla_nalezena));
-                alertDialog.setMessage(String.format(getString(R.string.skoda_cislo_nebyla_nalezena), getCisloPU()));
+                alertDialog.setTitle(getString(answered ? R.string.skoda_nebyla_nalezena : R.string.pozor));
+                alertDialog.setMessage(answered ? String.format(getString(R.string.skoda_cislo_nebyla_nalezena), getCisloPU())
+                        : getString(R.string.nastala_chyba));
                 alertDialog.setButton(getString(R.string.zavrit), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // do nothing

@@ -59,6 +59,10 @@ public abstract class FotoActivity extends SimpleActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		
+		// A new instance, also one recreated after rotation, has no sections yet: the first
+		// onResume builds them.
+		((KoopAsistent) getApplication()).setFotoActivityInicialized(false);
+		
 		// Photo files are saved in this directory. A failed mkdirs is only logged, and onCreate
 		// continues either way.
 		createAppDir();				
@@ -98,9 +102,10 @@ public abstract class FotoActivity extends SimpleActivity {
 		
 		initTitle();
 		
-		// The flag lives on the application object, not on this activity. Because of that, built
-		// sections survive recreating the activity. Only when the flag is unset are the list and
-		// the container reset, and addButtons then rebuilds them.
+		// The flag lives on the application object and is cleared in onCreate, so the sections
+		// are built once per instance and kept when the screen returns from the camera or gallery.
+		// Only when the flag is unset are the list and the container reset, and addButtons then
+		// rebuilds them.
 		KoopAsistent app = (KoopAsistent) getApplication();
 		boolean initialized = app.isFotoActivityInicialized();
 		if (!initialized) {

@@ -44,14 +44,14 @@ public class KoopAsistent extends Application {
 	public static int getZoomLevel(double metersToEquator) {             
     	Log.i("KOOP_ASISTENT", "result: "+(1+((Math.log(40075 / metersToEquator))/Math.log(2))));
     	
-        // The byte cast runs before clamping; values are then held to zoom levels 1 to 21.
-        int result = (byte)Math.round(1+((Math.log(40075 / metersToEquator))/Math.log(2)));
+        // Values are held to zoom levels 1 to 21; a zero distance gives the closest zoom.
+        long result = Math.round(1+((Math.log(40075 / metersToEquator))/Math.log(2)));
         if (result > 21) {
         	result = 21;
         } else if (result < 1) {
         	result = 1;
         }
-        return result;
+        return (int) result;
     }
 
 	public Exception getLastException() {

@@ -224,28 +224,24 @@ public class PobockySeznamActivity extends SimpleListActivity implements Locatio
 	}
 
 	/**
-	 * Re-sorts in place and repaints; the adapter items still hold the distances copied in
-	 * setNaviList, so only the order changes until the next setNaviList.
+	 * Rebuilds the list rows from the branches, sorted and measured from the current location.
 	 */
 	@Override
 	public void onLocationChanged(Location location) {
 		// refresh
-		sortPobocky(mapTool.getMyLocation());
-		naviListTool.getAdapter().notifyDataSetChanged();
+		setNaviList();
 	}
 
 	@Override
 	public void onProviderDisabled(String provider) {
 		// refresh
-		sortPobocky(null);
-		naviListTool.getAdapter().notifyDataSetChanged();
+		setNaviList();
 	}
 
 	@Override
 	public void onProviderEnabled(String provider) {
 		// refresh
-		sortPobocky(mapTool.getMyLocation());
-		naviListTool.getAdapter().notifyDataSetChanged();
+		setNaviList();
 	}
 
 	@Override

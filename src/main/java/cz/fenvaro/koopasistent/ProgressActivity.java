@@ -82,7 +82,8 @@ public abstract class ProgressActivity extends SimpleActivity {
 			});
 		}
 		
-		// Upload starts straight away, and runs again on every recreation, for example rotation.
+		// Upload starts straight away. The manifest keeps the upload screen through rotation, so
+		// turning the device neither recreates it nor sends again.
 		startUpload();
 	}
 	

@@ -133,8 +133,6 @@ public class SimpleBigMapActivity extends BaseActivity{
 	}
 	
 	private void addOverlay(){
-		// Clearing first prevents markers from piling up, since addOverlay runs on every resume.
-		map.getOverlays().clear();
 		if (mode==MapModeEnum.POBOCKA){
 			pobocka = (PobockaDTO)getIntent().getExtras().getSerializable("PobockaDTO");
 			if (pobocka!=null){
@@ -187,6 +185,9 @@ public class SimpleBigMapActivity extends BaseActivity{
 		
 		@Override
 		protected void onPostExecute(Void result){
+			// Clearing first prevents markers from piling up, since addOverlay runs on every
+			// resume; clearing here, not at the start, keeps two overlapping tasks from both adding.
+			map.getOverlays().clear();
 			
 			// Lists stay null for modes not handled, so onPostExecute adds nothing for them.
 			if (pobocky!=null){

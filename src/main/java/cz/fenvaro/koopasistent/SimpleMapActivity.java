@@ -216,14 +216,13 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 
 		mapOverlays.add(myLocationOverlay);
 
-		// Subclass overlays are added off the UI thread, after the location overlay, so they sit
-		// above it in the list.
+		// Subclass overlays are built off the UI thread and added on it, after the location
+		// overlay, so they sit above it in the list.
 		new AddOverlaysAsyncTask().execute();
 	}
 
-	private void addOverlays() {
+	private void addOverlays(List<CustomItemizedOverlay> itemizedOverlays) {
 		List<Overlay> mapOverlays = map.getOverlays();
-		List<CustomItemizedOverlay> itemizedOverlays = getOverlays();
 		if (itemizedOverlays != null && !itemizedOverlays.isEmpty()) {
 			for (CustomItemizedOverlay customOverlay : itemizedOverlays) {
 				mapOverlays.add(customOverlay);
@@ -314,18 +313,18 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 		}
 	}
 
-	class AddOverlaysAsyncTask extends AsyncTask<Void, Void, Void> {
+	class AddOverlaysAsyncTask extends AsyncTask<Void, Void, List<CustomItemizedOverlay>> {
 
 		@Override
-		protected Void doInBackground(Void... nothing) {
+		protected List<CustomItemizedOverlay> doInBackground(Void... nothing) {
 
-			SimpleMapActivity.this.addOverlays();
-
-			return null;
+			return SimpleMapActivity.this.getOverlays();
 
 		}
 
-		protected void onPostExecute(Void nothing) {
+		protected void onPostExecute(List<CustomItemizedOverlay> itemizedOverlays) {
+			SimpleMapActivity.this.addOverlays(itemizedOverlays);
+			map.invalidate();
 		}
 
 	}

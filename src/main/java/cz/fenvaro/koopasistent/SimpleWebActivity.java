@@ -39,7 +39,6 @@ public class SimpleWebActivity extends BaseActivity {
         	// Without the extra the page stays transparent over the activity background.
         	bgColor = bun.getInt("web_bg_color", Color.TRANSPARENT);
         }
-        super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.title)).setText(title);
         
         WebView web = (WebView) findViewById(R.id.web);

@@ -393,7 +393,7 @@ public class Sx {
             stateIconMap.put("Thajsko",
                     new Flag(R.drawable.ico_flag_thajsko, R.drawable.ico_fla__thajsko));
             stateIconMap.put("Tunisko",
-                    new Flag(R.drawable.ico_flag_tunisko, R.drawable.ico_fla__thajsko));
+                    new Flag(R.drawable.ico_flag_tunisko, R.drawable.ico_fla__tunisko));
             stateIconMap.put("Ukrajina",
                     new Flag(R.drawable.ico_flag_ukrajina, R.drawable.ico_fla__ukrajina));
             stateIconMap.put("USA",
@@ -508,7 +508,7 @@ public class Sx {
     public static String getDateTimeString() {
         // The timestamp goes into photo file names, so it must contain no characters that are
         // illegal in paths. The millisecond field keeps two shots taken in the same second apart.
-        SimpleDateFormat sdfDetail = new SimpleDateFormat("yyyy-MM-dd_hhmmss.S");
+        SimpleDateFormat sdfDetail = new SimpleDateFormat("yyyy-MM-dd_HHmmss.S");
         final String dateTime = sdfDetail.format(new Date());
         return dateTime;
     }
@@ -612,15 +612,18 @@ public class Sx {
             String[] PERMISSIONS = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                     Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA};
+            List<String> missing = new ArrayList<String>();
             for (String s : PERMISSIONS) {
                 int result = ContextCompat.checkSelfPermission(activity, s);
-                // A negative result means PERMISSION_DENIED. Each missing permission is requested
-                // in its own call, all with request code 0, so a result handler cannot tell them
-                // apart by the code.
+                // A negative result means PERMISSION_DENIED. The missing permissions are asked for
+                // in one request, as a second request is refused while the first is pending.
                 if (result < 0) {
-                    ActivityCompat.requestPermissions(activity, new String[]{s}, 0);
+                    missing.add(s);
                     Log.i("PERM", s + " result 0");
                 }
+            }
+            if (!missing.isEmpty()) {
+                ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), 0);
             }
         }
     }

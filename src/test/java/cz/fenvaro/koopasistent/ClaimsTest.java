@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,16 +26,26 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
+import cz.fenvaro.koopasistent.data.DokumentDTO;
 import cz.fenvaro.koopasistent.data.PhotoInfo;
 import cz.fenvaro.koopasistent.data.StavSkodyDTO;
+import cz.fenvaro.koopasistent.tool.DokumentDTOComparator;
 import smartws.ClaimsService;
 
 /** Claim look-up, photo documentation and upload against the claims service stand-in (JOBS.md items 23 to 26). */
@@ -82,6 +93,7 @@ public class ClaimsTest extends AppTest {
         return follow(dokumenty, FotodokumentaceSkodaActivity.class);
     }
 
+
     private static ViewGroup section(Activity screen, int index) {
         return (ViewGroup) ((ViewGroup) screen.findViewById(R.id.ll_photo_sections)).getChildAt(index);
     }
@@ -90,17 +102,21 @@ public class ClaimsTest extends AppTest {
         return (Button) ((ViewGroup) ((ViewGroup) section(screen, section).getChildAt(1)).getChildAt(row)).getChildAt(column);
     }
 
-    /** Takes a photo with the camera app for the given button: writes a JPEG where the app asked. */
-    private static void takePhoto(Activity screen, Button button) throws Exception {
+    private static byte[] jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** Takes a photo with the camera app for the given button: writes the picture where the app asked. */
+    private static void takePhoto(Activity screen, Button button, byte[] picture) throws Exception {
         button.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         File in = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(in)) {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Files.write(in.toPath(), picture);
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
         idle();
     }
@@ -122,6 +138,29 @@ public class ClaimsTest extends AppTest {
     }
 
     @Test
+    public void unreachableServiceGivesAnErrorAndOpensNothing() throws Exception {
+        claims.stop();
+        DokumentyActivity dokumenty = openClaimDocuments();
+        lookUp(dokumenty, "1234567890");
+        waitFor(() -> dokumenty.getString(R.string.nastala_chyba).equals(dialogMessage()));
+        assertEquals(null, shadowOf(dokumenty).getNextStartedActivity());
+        claims.start();
+    }
+
+    @Test
+    public void leavingDuringTheLookUpOpensNothing() throws Exception {
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<DokumentyActivity> screen = Robolectric.buildActivity(DokumentyActivity.class,
+                new Intent().putExtra("isStavSkody", true)).setup();
+        lookUp(screen.get(), "1234567890");
+        screen.pause().stop().destroy();
+        background.forEach(Runnable::run);
+        idle();
+        assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void knownClaimOpensThePhotoScreenWithItsDocuments() throws Exception {
         FotodokumentaceSkodaActivity photos = photoScreenFor("1234567890");
         assertEquals("1234567890", ((TextView) photos.findViewById(R.id.cislo_skodni_udalosti)).getText().toString());
@@ -130,6 +169,28 @@ public class ClaimsTest extends AppTest {
         assertEquals(3, ((ViewGroup) photos.findViewById(R.id.ll_photo_sections)).getChildCount());
         assertEquals("Faktura", ((TextView) section(photos, 0).getChildAt(0)).getText().toString());
         assertEquals("Ostatní dokumenty", ((TextView) section(photos, 2).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void recreatedPhotoScreenBuildsItsSectionsAgain() throws Exception {
+        DokumentyActivity dokumenty = openClaimDocuments();
+        lookUp(dokumenty, "1234567890");
+        waitFor(() -> shadowOf(dokumenty).peekNextStartedActivity() != null);
+        ActivityController<FotodokumentaceSkodaActivity> screen = Robolectric.buildActivity(FotodokumentaceSkodaActivity.class, started(dokumenty)).setup();
+        FotodokumentaceSkodaActivity photos = screen.recreate().get();
+        assertEquals(3, ((ViewGroup) photos.findViewById(R.id.ll_photo_sections)).getChildCount());
+        click(photos, R.id.button_odeslat_do_pojistovny);
+        assertEquals(photos.getString(R.string.nejsou_zadne_fotografie_k_odeslani), dialogMessage());
+    }
+
+    @Test
+    public void documentsWithoutANameSortFirst() {
+        DokumentDTO unnamed = new DokumentDTO(null, "019-x", false);
+        DokumentDTO named = new DokumentDTO("Faktura", "018-x", false);
+        List<DokumentDTO> documents = new ArrayList<DokumentDTO>(Arrays.asList(unnamed, named));
+        Collections.sort(documents, new DokumentDTOComparator());
+        assertEquals(Arrays.asList(unnamed, named), documents);
+        assertEquals(0, new DokumentDTOComparator().compare(unnamed, new DokumentDTO(null, "019-x", false)));
     }
 
     @Test
@@ -160,7 +221,7 @@ public class ClaimsTest extends AppTest {
         assertEquals(photos.getString(R.string.nejsou_zadne_fotografie_k_odeslani), dialogMessage());
 
         Button button = photoButton(photos, 0, 0, 0);
-        takePhoto(photos, button);
+        takePhoto(photos, button, jpeg());
         File out = new File(Sx.getMediaStorage(), "koop_asistent_doc_sk_018_0_out.jpg");
         assertTrue(out.length() > 0);
         assertEquals(1, Sx.getDCIMStorage().listFiles().length);
@@ -170,6 +231,16 @@ public class ClaimsTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(out.exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unreadablePictureLeavesThePhotoSlotEmpty() throws Exception {
+        FotodokumentaceSkodaActivity photos = photoScreenFor("1234567890");
+        Button button = photoButton(photos, 0, 0, 0);
+        takePhoto(photos, button, new byte[] {1, 2, 3});
+        assertFalse(new File(Sx.getMediaStorage(), "koop_asistent_doc_sk_018_0_out.jpg").exists());
+        assertEquals(null, button.getCompoundDrawables()[2]);
     }
 
     @Test
@@ -208,12 +279,17 @@ public class ClaimsTest extends AppTest {
     @Test
     public void uploadReachesTheServiceThenThePhotoScreenCloses() throws Exception {
         FotodokumentaceSkodaActivity photos = photoScreenFor("1234567890");
-        takePhoto(photos, photoButton(photos, 1, 0, 1));
+        takePhoto(photos, photoButton(photos, 1, 0, 1), jpeg());
         click(photos, R.id.button_odeslat_do_pojistovny);
         Intent send = shadowOf(photos).getNextStartedActivityForResult().intent;
-        ProgressFotoUploadActivity upload = start(ProgressFotoUploadActivity.class, send);
+        ActivityController<ProgressFotoUploadActivity> screen = Robolectric.buildActivity(ProgressFotoUploadActivity.class, send).setup();
+        ProgressFotoUploadActivity upload = screen.get();
         waitFor(() -> upload.findViewById(R.id.progress_ok).isShown());
-        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        Configuration turned = new Configuration(upload.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        assertTrue(screen.get().findViewById(R.id.progress_ok).isShown());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
         assertEquals(1, claims.uploaded("1234567890").length);
         assertTrue(claims.uploaded("1234567890")[0].getName().startsWith("010_"));
 

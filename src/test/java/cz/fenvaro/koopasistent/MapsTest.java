@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -26,13 +28,26 @@ import com.google.android.maps.OverlayItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import cz.fenvaro.koopasistent.data.ActivityNaviItem;
 import cz.fenvaro.koopasistent.data.PobockaDTO;
 import cz.fenvaro.koopasistent.enumerations.MapModeEnum;
 import cz.fenvaro.koopasistent.tool.CustomItemizedOverlay;
 import cz.fenvaro.koopasistent.tool.CustomMapView;
+import cz.fenvaro.koopasistent.tool.MyLocationListener;
+import cz.fenvaro.koopasistent.tool.PobockaDistanceComparator;
+import cz.fenvaro.koopasistent.tool.PobockaFilter;
+import cz.fenvaro.koopasistent.tool.PobockyTool;
 
 /** Position screens, branches and the big map (JOBS.md items 8, 17, 18). */
 public class MapsTest extends AppTest {
@@ -97,9 +112,25 @@ public class MapsTest extends AppTest {
         assertEquals("Ústí nad Labem", row(list, 11, R.id.list_item_text));
         assertTrue(row(list, 11, R.id.list_item_distance).endsWith(" km"));
         assertEquals(View.INVISIBLE, list.getAdapter().getView(11, null, list).findViewById(R.id.ico_wifi_mensi).getVisibility());
+        locate(50.0879, 14.4255);
+        assertTrue(row(list, 1, R.id.list_item_text).startsWith("Praha"));
 
         click(all, R.id.button_zobrazit_pobocky_na_mape);
         assertEquals(MapModeEnum.POBOCKY, started(all).getSerializableExtra("map_mode"));
+    }
+
+    @Test
+    public void branchRulesTakeEqualOrMissingDistancesAndAnEmptyFilter() {
+        PobockaDTO a = new PobockaDTO("A", "Ukázková 1", "Brno", "60200", 49195000, 16607000, "957100010", null);
+        PobockaDTO b = new PobockaDTO("B", "Ukázková 2", "Brno", "60200", 49195000, 16607000, "957100011", null);
+        PobockaDistanceComparator byDistance = new PobockaDistanceComparator();
+        assertEquals(0, byDistance.compare(a, b));
+        a.setDistance(500);
+        b.setDistance(500);
+        assertEquals(0, byDistance.compare(a, b));
+        b.setDistance(null);
+        assertEquals(-byDistance.compare(a, b), byDistance.compare(b, a));
+        assertTrue(PobockyTool.check(a, new PobockaFilter()));
     }
 
     @Test
@@ -122,6 +153,12 @@ public class MapsTest extends AppTest {
         idle();
         assertTrue(pobocky.findViewById(R.id.error_panel_no_loc_provider).isShown());
         assertFalse(pobocky.findViewById(R.id.button_gps).isShown());
+
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        PobockyActivity noGps = start(PobockyActivity.class);
+        noGps.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
+        idle();
+        assertTrue(noGps.findViewById(R.id.error_panel_no_loc_provider).isShown());
     }
 
     @Test
@@ -166,9 +203,16 @@ public class MapsTest extends AppTest {
 
     @Test
     public void tapOnABranchMarkerShowsItsAddress() throws Exception {
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         PobockyMapaActivity mapa = start(PobockyMapaActivity.class);
         CustomMapView map = map(mapa);
-        waitFor(() -> map.getOverlays().size() == 1 + 11);
+        shadowOf(map).clearWasInvalidated();
+        background.forEach(Runnable::run);
+        assertEquals(1, map.getOverlays().size());
+        idle();
+        assertEquals(1 + 11, map.getOverlays().size());
+        assertTrue(shadowOf(map).wasInvalidated());
         map.layout(0, 0, 480, 400);
         CustomItemizedOverlay marker = (CustomItemizedOverlay) map.getOverlays().get(4);
         OverlayItem item = marker.getItem(0);
@@ -192,6 +236,30 @@ public class MapsTest extends AppTest {
         waitFor(() -> "Adresa nebyla zjištěna".contentEquals(((TextView) odtah.findViewById(R.id.text_adresa)).getText()));
         click(odtah, R.id.button_call);
         assertIntent(started(odtah), Intent.ACTION_CALL, "tel:266799785");
+    }
+
+    /** A geocoder that knows one address of a single line. */
+    @Implements(Geocoder.class)
+    public static class OneLineGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.ROOT);
+            address.setAddressLine(0, "Ukázková 1, Praha");
+            return Arrays.asList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = OneLineGeocoder.class)
+    public void positionShowsTheWholeAddress() throws Exception {
+        OdtahVozidlaActivity odtah = start(OdtahVozidlaActivity.class);
+        locate(50.0875, 14.4213);
+        waitFor(() -> "Ukázková 1, Praha".contentEquals(((TextView) odtah.findViewById(R.id.text_adresa)).getText()));
+
+        TextView address = new TextView(odtah);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        new MyLocationListener(null, null, null, address).onLocationChanged(fix);
+        assertEquals("Ukázková 1, Praha", address.getText().toString());
     }
 
     @Test

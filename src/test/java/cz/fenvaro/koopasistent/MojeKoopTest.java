@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -148,7 +150,18 @@ public class MojeKoopTest extends AppTest {
         WebActivity web = start(WebActivity.class, intent);
         assertEquals("Web pojišťovny", ((TextView) web.findViewById(R.id.title)).getText().toString());
         assertEquals("https://www.insurer.example/", shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+        int[] created = {0};
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { created[0] += activity instanceof SimpleWebActivity ? 1 : 0; }
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            public void onActivityDestroyed(Activity activity) {}
+        });
         SimpleWebActivity simple = start(SimpleWebActivity.class, intent.setClass(web, SimpleWebActivity.class));
+        assertEquals(1, created[0]);
         assertEquals("https://www.insurer.example/", shadowOf((WebView) simple.findViewById(R.id.web)).getLastLoadedUrl());
         assertEquals("Web pojišťovny", ((TextView) simple.findViewById(R.id.title)).getText().toString());
     }

@@ -70,7 +70,8 @@ public class StartTest extends AppTest {
     @Test
     public void permissionsAreAskedOnResume() {
         RychlaPomocActivity main = start(RychlaPomocActivity.class);
-        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).containsAll(Arrays.asList(
+                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class AmbasadyTool {
 	    JSONArray ja = obj.getJSONArray("items");
 
 
-        // Every field is read, but nothing is added, so the returned list is always empty.
+        // One embassy per item: its text is the embassy's name.
         for (int i = 0 ; i< ja.length() ; i++){
             JSONObject jb = (JSONObject)ja.get(i);
             String stat = jb.getString("stat");
@@ -40,6 +40,7 @@ public class AmbasadyTool {
             String telefon = jb.getString("telefon");
             double latitude = jb.getDouble("latitude");
             double longitude = jb.getDouble("longitude");
+            ambasady.add(new AmbasadaDTO(stat, text, null, null, null, telefon, null, latitude, longitude));
 
         }
 

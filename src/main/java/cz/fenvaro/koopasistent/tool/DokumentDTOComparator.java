@@ -10,9 +10,10 @@ public class DokumentDTOComparator implements Comparator<DokumentDTO> {
 
 	@Override
 	public int compare(DokumentDTO d1, DokumentDTO d2) {
-		// A null on either side always sorts as less, even when both are null.
-		if (d1 == null || d2 == null) return -1;
-		if (d1.getNazev() == null) return -1; //bez nazvu na zacatek listu
+		// Nulls sort first; two nulls compare as equal.
+		if (d1 == null || d2 == null) return (d1 == null ? 0 : 1) - (d2 == null ? 0 : 1);
+		//bez nazvu na zacatek listu
+		if (d1.getNazev() == null || d2.getNazev() == null) return (d1.getNazev() == null ? 0 : 1) - (d2.getNazev() == null ? 0 : 1);
 		// The Czech collator orders accented names by Czech rules; equal names then fall back to
 		// the doctype.
 		Collator czechCollator = Collator.getInstance(new Locale("cs", "CZ"));

@@ -101,10 +101,12 @@ public class ImageTool {
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
             fis = new FileInputStream(f);
-            // If the image cannot be decoded, b is null and compress throws a NullPointerException
-            // that is not caught.
+            // A picture that cannot be decoded leaves b null and writes no output file.
             b = BitmapFactory.decodeStream(fis, null, o2);
             fis.close();
+            if (b == null) {
+                throw new IOException("cannot decode " + inPath);
+            }
 
             fos = new FileOutputStream(outF);
             b.compress(Bitmap.CompressFormat.JPEG, 85, fos);

@@ -61,7 +61,12 @@ public class LlTool {
 
     public static String getFormatCoordString(String pos, double coord, boolean bold) {
         String formatPos = pos;
-        // The cast truncates toward zero, so a negative coordinate gives negative minutes as well.
+        // South of the equator and west of Greenwich the coordinate is negative: it is written
+        // unsigned under S or W.
+        if (coord < 0) {
+            formatPos = NORTH.equals(pos) ? "S" : "W";
+            coord = -coord;
+        }
         int stupne = (int) coord;
         double ms = 60 * (coord - stupne);
         String minuty = (new DecimalFormat("00")).format((int) ms);

@@ -295,9 +295,8 @@ public class MapTool {
 			addr = geoCoder.getFromLocation(lat, lng, 1);
 			Address address = addr.get(0);
 			StringBuilder adressX = new StringBuilder();
-			// The loop stops before the line at getMaxAddressLineIndex, so that last line is never
-			// appended.
-			for (int k = 0; k < address.getMaxAddressLineIndex(); k++) {
+			// getMaxAddressLineIndex is the index of the last line, which is appended too.
+			for (int k = 0; k <= address.getMaxAddressLineIndex(); k++) {
 				adressX.append(address.getAddressLine(k)).append("\n"); 
 			}
 			String adresa = adressX.toString();
@@ -323,7 +322,7 @@ public class MapTool {
 			addr = geoCoder.getFromLocation(lat, lng, 1);
 			Address address = addr.get(0);
 			StringBuilder adressX = new StringBuilder();
-			int maxLines = address.getMaxAddressLineIndex(); 
+			int maxLines = address.getMaxAddressLineIndex() + 1;
 			for (int k=0; k < maxLines; k++) {
 				adressX.append(address.getAddressLine(k));
 				if (k+1<maxLines) {

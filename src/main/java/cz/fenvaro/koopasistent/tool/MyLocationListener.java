@@ -52,10 +52,8 @@ public class MyLocationListener implements LocationListener {
 		}
 		if (tvN!=null) tvN.setText(Html.fromHtml(LlTool.getFormatCoordString("N", latInt, true)));
 		if (tvE!=null) tvE.setText(Html.fromHtml(LlTool.getFormatCoordString("E", lonInt, true)));
-		// The address needs mapView's context, so an address view passed without a map view throws
-		// NullPointerException here. The geocoder call also runs on the thread that delivers the
-		// callback.
-		if (tvAdresa!=null) tvAdresa.setText(MapTool.getAddressesStat(mapView.getContext(),geoPoint));			
+		// The geocoder call runs on the thread that delivers the callback.
+		if (tvAdresa!=null) tvAdresa.setText(MapTool.getAddressesStat(tvAdresa.getContext(),geoPoint));			
 	}
 	
 	public void onProviderDisabled(String provider) {        }  

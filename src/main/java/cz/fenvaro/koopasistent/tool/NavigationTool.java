@@ -53,7 +53,7 @@ public class NavigationTool {
 		return explicitIntents;
 	}
 
-	protected void showNavigation() {
+	protected HashMap<String, List<TableRow>> showNavigation() {
 		int color1 = Color.rgb(28, 97, 211);
 		int color2 = Color.rgb(98, 151, 251);
 
@@ -191,8 +191,9 @@ public class NavigationTool {
 			rows.add(row);
 		}
 
-		// The map and rows are local. Nothing built here leaves the method.
+		// The rows go back to the caller, which shows them.
 		map.put("Compatible apps", rows);
+		return map;
 	}
 
 }

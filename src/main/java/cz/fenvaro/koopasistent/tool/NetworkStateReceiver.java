@@ -42,10 +42,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 			}
 
 		} else if (intent.getAction().equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
-			// The extra read is EXTRA_NO_CONNECTIVITY, not the airplane-mode state extra. When it
-			// is absent, the result is false, which means disabled.
-			boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-			if (noConnectivity) {
+			// The broadcast's "state" extra is true when airplane mode is on.
+			boolean airplaneMode = intent.getBooleanExtra("state", false);
+			if (airplaneMode) {
 				airplaneModeEnabled();
 			} else {
 				airplaneModeDisabled();

@@ -42,7 +42,7 @@ public class PobockaFilter implements Serializable
 
     public void setMestoOrPsc(String mestoOrPsc)
     {
-        this.mestoOrPsc = mestoOrPsc;
+        this.mestoOrPsc = (mestoOrPsc != null)? mestoOrPsc.toUpperCase(): null;
     }
 
     public boolean isPlatbaKartou()

@@ -127,7 +127,9 @@ public class PobockyTool
 
         Log.i("KOOP_ASISTENT", "filter " + pobockaPsc + ", " + pobockaMesto + ", " + filter.getMestoOrPsc() + ", " + pobocka.getBezbarierovyPristup() + ", " + pobocka.getPlatbaKartou());
 
-        boolean mpc = (pobockaMesto != null && pobockaMesto.contains(filter.getMestoOrPsc())) ||
+        // without a text, city and postcode do not restrict the branches
+        boolean mpc = filter.getMestoOrPsc() == null ||
+                      (pobockaMesto != null && pobockaMesto.contains(filter.getMestoOrPsc())) ||
                       (pobockaPsc != null && pobockaPsc.contains(filter.getMestoOrPsc()));
 
         // an unknown value (null) does not exclude the branch, only an explicit "0" does

@@ -53,9 +53,12 @@ public class WSClient
         this.WS_URL_STAV_SKODY = url + "/SmartWS/rest/stavSkody";
     }
 
+    /** Code of the WSException raised when the service gives no answer. */
+    public static final int NO_ANSWER = -1;
+
     /**
      * Sends the documents as one multipart POST. Any response code above 0 raises WSException with
-     * the server's message.
+     * the server's message; no answer raises it with NO_ANSWER.
      */
     public void uploadDokuments(String oblast, String cpu, String doctype, List<File> listFiles, UploadVariantEnum uve) throws JSONException, WSException
     {
@@ -73,6 +76,10 @@ public class WSClient
         Log.i("KOOP_ASISTENT", "uploadDokuments: " + WS_URL_UPLOAD_DOKUMENTS + " " + params);
         String result = queryRESTurlMultipart(WS_URL_UPLOAD_DOKUMENTS, params, listFiles);
         Log.i("KOOP_ASISTENT", "result: " + result);
+        if (result == null)
+        {
+            throw new WSException(NO_ANSWER, "no answer from " + WS_URL_UPLOAD_DOKUMENTS);
+        }
 
         JSONObject jsonResult = new JSONObject(result);
         int code = jsonResult.getInt("code");
@@ -86,8 +93,8 @@ public class WSClient
 
 
     /**
-     * Fetches the claim state. If the request fails and returns null, the result holds only the
-     * requested cpu.
+     * Fetches the claim state. If the request fails and returns null, WSException is raised with
+     * NO_ANSWER.
      */
     public StavSkodyDTO stavSkody(String cpu) throws JSONException, WSException
     {
@@ -99,6 +106,10 @@ public class WSClient
         Log.i("KOOP_ASISTENT", "stavSkody " + WS_URL_STAV_SKODY + " " + params);
         String result = queryRESTurl(WS_URL_STAV_SKODY, params);
         Log.i("KOOP_ASISTENT", "result " + result);
+        if (result == null)
+        {
+            throw new WSException(NO_ANSWER, "no answer from " + WS_URL_STAV_SKODY);
+        }
 
         StavSkodyDTO stavSkodyDTO = new StavSkodyDTO();
         stavSkodyDTO.setCpu(cpu);
@@ -317,7 +328,7 @@ public class WSClient
 
     /**
      * True whenever stavSkody returns. The catch for code 3 only matters if stavSkody ever throws
-     * with that code, which it does not do itself.
+     * with that code, which it does not do itself; no answer or any other code is thrown on.
      */
     public boolean existujeHlasenka(String cpu) throws JSONException, WSException
     {
