@@ -173,11 +173,8 @@ public class ClaimsTest extends AppTest {
 
     @Test
     public void recreatedPhotoScreenBuildsItsSectionsAgain() throws Exception {
-        DokumentyActivity dokumenty = openClaimDocuments();
-        lookUp(dokumenty, "1234567890");
-        waitFor(() -> shadowOf(dokumenty).peekNextStartedActivity() != null);
-        ActivityController<FotodokumentaceSkodaActivity> screen = Robolectric.buildActivity(FotodokumentaceSkodaActivity.class, started(dokumenty)).setup();
-        FotodokumentaceSkodaActivity photos = screen.recreate().get();
+        Intent opened = photoScreenFor("1234567890").getIntent();
+        FotodokumentaceSkodaActivity photos = Robolectric.buildActivity(FotodokumentaceSkodaActivity.class, opened).setup().recreate().get();
         assertEquals(3, ((ViewGroup) photos.findViewById(R.id.ll_photo_sections)).getChildCount());
         click(photos, R.id.button_odeslat_do_pojistovny);
         assertEquals(photos.getString(R.string.nejsou_zadne_fotografie_k_odeslani), dialogMessage());
