@@ -104,7 +104,7 @@ public class AmbasadaActivity extends SimpleActivity implements LocationListener
 
             // The list's Europe and world header rows pass a null MspDTO. item then keeps whatever
             // it held before, which may be null.
-            msp = (MspDTO) extras.getSerializable("MspDTO");
+            msp = (MspDTO) extras.getSerializable(Sx.EXTRA_MSP_DTO);
             if (msp != null) {
                 item = msp.getAmbasada();
             }
@@ -219,8 +219,8 @@ public class AmbasadaActivity extends SimpleActivity implements LocationListener
     private void showOnMap(AmbasadaDTO ambasada) {
         Context context = this;
         Intent intent = new Intent(context, SimpleBigMapActivity.class);
-        intent.putExtra("map_mode", MapModeEnum.AMBASADA);
-        intent.putExtra("AmbasadaDTO", ambasada);
+        intent.putExtra(Sx.EXTRA_MAP_MODE, MapModeEnum.AMBASADA);
+        intent.putExtra(Sx.EXTRA_AMBASADA_DTO, ambasada);
         Sx.startActivity(this, intent);
     }
 

@@ -52,7 +52,7 @@ public class AmbasadySeznamActivity extends SimpleListActivity {
         eu = new ActivityNaviItem(getString(R.string.evropa), AmbasadaActivity.class);
 
         Bundle extrasBundle = new Bundle();
-        extrasBundle.putSerializable("MspDTO", null);
+        extrasBundle.putSerializable(Sx.EXTRA_MSP_DTO, null);
         eu.setExtras(extrasBundle);
         // Jump targets are positions in the main list: 0 is the Europe header.
         eu.setIdItemToJump(0);
@@ -63,7 +63,7 @@ public class AmbasadySeznamActivity extends SimpleListActivity {
         svet = new ActivityNaviItem(getString(R.string.svet), AmbasadaActivity.class);
 
         extrasBundle = new Bundle();
-        extrasBundle.putSerializable("MspDTO", null);
+        extrasBundle.putSerializable(Sx.EXTRA_MSP_DTO, null);
         svet.setExtras(extrasBundle);
         // 48 is a fixed position and has to match the world header's index in the main list. It
         // breaks if the count of rows before that header changes.
@@ -90,7 +90,7 @@ public class AmbasadySeznamActivity extends SimpleListActivity {
         ActivityNaviItem list_item;
         list_item = new ActivityNaviItem(getString(R.string.evropa), AmbasadaActivity.class);
         extrasBundle = new Bundle();
-        extrasBundle.putSerializable("MspDTO", null);
+        extrasBundle.putSerializable(Sx.EXTRA_MSP_DTO, null);
         list_item.setExtras(extrasBundle);
         list_item.setIcoFlagId(R.drawable.ico_flag_);
         list_item.setHeadId(R.drawable.lista_evropa);
@@ -98,7 +98,7 @@ public class AmbasadySeznamActivity extends SimpleListActivity {
 
 
         for (MspDTO item : listMsp) {
-            Log.i("KOOP_ASISTENT", " item " + item + " " + flagRepository.getFlag(item.getStat()));
+            Log.i(Sx.TAG, " item " + item + " " + flagRepository.getFlag(item.getStat()));
             // The world header goes in before the first embassy entry that is not in Europe. This
             // assumes the MSP list has all European entries first.
             if (item.isAmbasady()) {
@@ -108,7 +108,7 @@ public class AmbasadySeznamActivity extends SimpleListActivity {
 
                         list_item = new ActivityNaviItem(getString(R.string.svet), AmbasadaActivity.class);
                         extrasBundle = new Bundle();
-                        extrasBundle.putSerializable("MspDTO", null);
+                        extrasBundle.putSerializable(Sx.EXTRA_MSP_DTO, null);
                         list_item.setExtras(extrasBundle);
                         list_item.setIcoFlagId(R.drawable.ico_flag_);
                         list_item.setHeadId(R.drawable.lista_svet);
@@ -116,7 +116,7 @@ public class AmbasadySeznamActivity extends SimpleListActivity {
                     }
                 }
             }
-            Log.i("KOOP_ASISTENT", " item " + item + " " + flagRepository.getFlag(item.getStat()));
+            Log.i(Sx.TAG, " item " + item + " " + flagRepository.getFlag(item.getStat()));
 
             // Every entry gets a row, including ones where isAmbasady() is false. Only the header
             // insertion checks that flag.
@@ -125,7 +125,7 @@ public class AmbasadySeznamActivity extends SimpleListActivity {
             list_item = new ActivityNaviItem(ambasada.getStat(), AmbasadaActivity.class);
 
             extrasBundle = new Bundle();
-            extrasBundle.putSerializable("MspDTO", item);
+            extrasBundle.putSerializable(Sx.EXTRA_MSP_DTO, item);
             list_item.setExtras(extrasBundle);
             list_item.setIcoFlagId(flagRepository.getFlagId(item.getStat()));
 

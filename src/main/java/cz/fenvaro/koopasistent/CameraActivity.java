@@ -48,7 +48,7 @@ public class CameraActivity extends Activity {
 
             try {
                 String photoFileName = Sx.getFotoFileNameIn(photo);
-                Log.i("KOOP_ASISTENT", "onPictureTaken photoFileName " + photoFileName);
+                Log.i(Sx.TAG, "onPictureTaken photoFileName " + photoFileName);
 
                 String pictureName = photoFileName;
                 File pictureFile = new File(pictureName);
@@ -58,21 +58,21 @@ public class CameraActivity extends Activity {
                 } finally {
                     fos.close();
                 }
-                Log.i("KOOP_ASISTENT", "onPictureTaken fos.close()");
+                Log.i(Sx.TAG, "onPictureTaken fos.close()");
 
-                Log.i("KOOP_ASISTENT", "onPictureTaken copyFileToDCIM");
+                Log.i(Sx.TAG, "onPictureTaken copyFileToDCIM");
                 ImageTool copyTool = new ImageTool(CameraActivity.this);
                 copyTool.copyFileToDCIM(photo);
 
-                Log.i("KOOP_ASISTENT", "onPictureTaken getResult() -1");
+                Log.i(Sx.TAG, "onPictureTaken getResult() -1");
                 // RESULT_OK is set only when writing and copying both finish. On an IO error the
                 // activity still finishes, but with the default result.
                 setResult(RESULT_OK);
 
             } catch (FileNotFoundException e) {
-                Log.d("KOOP_ASISTENT", "onPictureTaken File not found: " + e.getMessage());
+                Log.d(Sx.TAG, "onPictureTaken File not found: " + e.getMessage());
             } catch (IOException e) {
-                Log.d("KOOP_ASISTENT", "onPictureTaken Error accessing file: " + e.getMessage());
+                Log.d(Sx.TAG, "onPictureTaken Error accessing file: " + e.getMessage());
             }
             finish();
 
@@ -87,7 +87,7 @@ public class CameraActivity extends Activity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            photo = (PhotoInfo) extras.getSerializable("photo_info");
+            photo = (PhotoInfo) extras.getSerializable(Sx.EXTRA_PHOTO_INFO);
         }
 
 
@@ -139,7 +139,7 @@ public class CameraActivity extends Activity {
         try {
             camera = Camera.open();
         } catch (Exception e) {
-            Log.e("KOOP_ASISTENT", e.getMessage(), e);
+            Log.e(Sx.TAG, e.getMessage(), e);
         }
         return camera;
     }
@@ -171,7 +171,7 @@ public class CameraActivity extends Activity {
             // surface is not stretched.
             preview.setLayoutParams(new RelativeLayout.LayoutParams(previewWidth, previewHeight));
 
-            Log.i("KOOP_ASISTENT", sb.toString());
+            Log.i(Sx.TAG, sb.toString());
 
             List<Camera.Size> cameraSize = params.getSupportedPictureSizes();
             if (cameraSize != null) {
@@ -183,7 +183,7 @@ public class CameraActivity extends Activity {
             setText(sb.toString());
 
         } catch (Exception e) {
-            Log.e("KOOP_ASISTENT", e.getMessage(), e);
+            Log.e(Sx.TAG, e.getMessage(), e);
             setText("err " + e.getMessage());
         }
     }

@@ -146,7 +146,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.startPreview();
             previewing = true;
         } catch (Exception ex) {
-            Log.e("KOOP_ASISTENT", ex.getMessage(), ex);
+            Log.e(Sx.TAG, ex.getMessage(), ex);
         }
     }
 
@@ -158,7 +158,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 camera = Camera.open();
             }
         } catch (Exception ex) {
-            Log.i("KOOP_ASISTENT", ex.getMessage(), ex);
+            Log.i(Sx.TAG, ex.getMessage(), ex);
         }
     }
 

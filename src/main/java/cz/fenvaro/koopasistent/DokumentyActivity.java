@@ -42,7 +42,7 @@ public class DokumentyActivity extends SimpleActivity {
         if (extras != null) {
             // With no extras, or no "isStavSkody" key, the flag is false and the accident-photo
             // title is used.
-            isDokumentyKeSkode = extras.getBoolean("isStavSkody", false);
+            isDokumentyKeSkode = extras.getBoolean(Sx.EXTRA_IS_DOKUMENTY_KE_SKODE, false);
         } else {
             isDokumentyKeSkode = false;
         }
@@ -120,7 +120,7 @@ public class DokumentyActivity extends SimpleActivity {
         // always follows the current intent's extras.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            isDokumentyKeSkode = extras.getBoolean("isStavSkody", false);
+            isDokumentyKeSkode = extras.getBoolean(Sx.EXTRA_IS_DOKUMENTY_KE_SKODE, false);
         } else {
             isDokumentyKeSkode = false;
         }
@@ -213,7 +213,7 @@ public class DokumentyActivity extends SimpleActivity {
                 stavSkody = wsClient.stavSkody(cisloPu);
             } catch (Exception e) {
                 exception = e;
-                Log.e("KOOP_ASISTENT", e.getMessage(), e);
+                Log.e(Sx.TAG, e.getMessage(), e);
 
                 try {
                     // try hlasenka exists
@@ -222,7 +222,7 @@ public class DokumentyActivity extends SimpleActivity {
                     // If both lookups fail, this overwrites the first exception, so only the later
                     // one is kept.
                     exception = e2;
-                    Log.e("KOOP_ASISTENT", e2.getMessage(), e2);
+                    Log.e(Sx.TAG, e2.getMessage(), e2);
                 }
             }
             return null;
@@ -231,7 +231,7 @@ public class DokumentyActivity extends SimpleActivity {
         @Override
         protected void onPostExecute(Void result) {
             progress.dismiss();
-            Log.i("KOOP_ASISTENT", "isStavSkody " + isDokumentyKeSkode + ", stavSkody " + stavSkody + ", isHlasenka " + isHlasenka);
+            Log.i(Sx.TAG, "isStavSkody " + isDokumentyKeSkode + ", stavSkody " + stavSkody + ", isHlasenka " + isHlasenka);
             // The claim counts as not found only when no state came back and no report was
             // confirmed. Either result alone is enough to continue.
             if (!isHlasenka && (stavSkody == null)) {
@@ -250,11 +250,11 @@ public class DokumentyActivity extends SimpleActivity {
                 alertDialog.show();
             } else {
                 Intent fotodokumentaceSkodaIntent = new Intent(DokumentyActivity.this, FotodokumentaceSkodaActivity.class);
-                fotodokumentaceSkodaIntent.putExtra("isStavSkody", isDokumentyKeSkode);
-                fotodokumentaceSkodaIntent.putExtra("StavSkodyDTO", stavSkody);
+                fotodokumentaceSkodaIntent.putExtra(Sx.EXTRA_IS_DOKUMENTY_KE_SKODE, isDokumentyKeSkode);
+                fotodokumentaceSkodaIntent.putExtra(Sx.EXTRA_STAV_SKODY_DTO, stavSkody);
                 // The number returned by the server is preferred when it is non-empty; otherwise
                 // the number the user typed is sent.
-                fotodokumentaceSkodaIntent.putExtra("CisloPU",
+                fotodokumentaceSkodaIntent.putExtra(Sx.EXTRA_CISLO_PU,
                         (stavSkody != null) && !TextUtils.isEmpty(stavSkody.getCpu()) ? stavSkody.getCpu() : getCisloPU());
                 ((KoopAsistent) getApplication()).setFotoActivityInicialized(false);
                 Sx.startActivity(DokumentyActivity.this, fotodokumentaceSkodaIntent);

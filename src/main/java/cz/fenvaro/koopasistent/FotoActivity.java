@@ -124,7 +124,7 @@ public abstract class FotoActivity extends SimpleActivity {
 
 		Bundle extras = getIntent().getExtras();		
 		if (extras != null) {
-			isDokumentyKeSkode = extras.getBoolean("isStavSkody", false);	
+			isDokumentyKeSkode = extras.getBoolean(Sx.EXTRA_IS_DOKUMENTY_KE_SKODE, false);	
 		} else {
 			isDokumentyKeSkode = false;
 		}
@@ -157,7 +157,7 @@ public abstract class FotoActivity extends SimpleActivity {
 				s.setTwoSided(d.isTwoSided());
 
 				getSections().add(s);
-				Log.i("KOOP_ASISTENT", "section " + s);
+				Log.i(Sx.TAG, "section " + s);
 			}
 
 			initPhotoSection();
@@ -182,7 +182,7 @@ public abstract class FotoActivity extends SimpleActivity {
 	 */
 	private PhotoInfo createPhotoInfo(PhotoSection photoSection, int ii) {
 		String doctype = photoSection.getDoctype();
-		String fotoKey = "koop_asistent_" + getVariantaPrefix() + doctype.substring(0, doctype.indexOf("-")) + "_" + ii;
+		String fotoKey = Sx.FILE_PREFIX + getVariantaPrefix() + doctype.substring(0, doctype.indexOf("-")) + "_" + ii;
 		
 		int drawableId = R.drawable.selector_btn_photo_insert;
 		if (photoSection.isTwoSided()) {
@@ -302,7 +302,7 @@ public abstract class FotoActivity extends SimpleActivity {
 				setPhotoUI(photo);
 				
 			} catch (Exception e) {
-				Log.e("KOOP_ASISTENT", e.getMessage(), e);
+				Log.e(Sx.TAG, e.getMessage(), e);
 			}
 		}
 	}
@@ -333,7 +333,7 @@ public abstract class FotoActivity extends SimpleActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Log.i("KOOP_ASISTENT", "onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);		
+		Log.i(Sx.TAG, "onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);		
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// fotoaparat
@@ -351,7 +351,7 @@ public abstract class FotoActivity extends SimpleActivity {
 					// nakopiruj soubor i do DCIM
 					imageTool.copyFileToDCIM(currentPhoto);
 				} catch (Exception e) {
-					Log.e("KOOP_ASISTENT", e.getMessage(), e);  					
+					Log.e(Sx.TAG, e.getMessage(), e);  					
 				}				
 				
 			} else {
@@ -384,7 +384,7 @@ public abstract class FotoActivity extends SimpleActivity {
 					ImageTool.decodeFile(currentPhoto);
 					setPhotoUI(currentPhoto);
 				} catch (Exception e) {
-					Log.e("KOOP_ASISTENT", e.getMessage(), e);
+					Log.e(Sx.TAG, e.getMessage(), e);
 					dialogError(getString(R.string.nastala_chyba), e);
 				}
 
@@ -434,9 +434,9 @@ public abstract class FotoActivity extends SimpleActivity {
 		File fileIn = new File(fileNameIn);
 		File fileOut = new File(fileNameOut);
 		
-		Log.i("KOOP_ASISTENT", "fileIn " + fileIn.getAbsolutePath());
-		Log.i("KOOP_ASISTENT", "fileOut " + fileOut.getAbsolutePath());
-		Log.i("KOOP_ASISTENT", "  exists? " + (fileOut.exists() || fileIn.exists()));
+		Log.i(Sx.TAG, "fileIn " + fileIn.getAbsolutePath());
+		Log.i(Sx.TAG, "fileOut " + fileOut.getAbsolutePath());
+		Log.i(Sx.TAG, "  exists? " + (fileOut.exists() || fileIn.exists()));
 
 		return fileOut.exists() || fileIn.exists();
 		
@@ -504,7 +504,7 @@ public abstract class FotoActivity extends SimpleActivity {
 					photoButton.setCompoundDrawables(null, null, null, null);
 				}
 			} catch (Exception e) {
-				Log.e("KOOP_ASISTENT", e.getMessage(), e);				
+				Log.e(Sx.TAG, e.getMessage(), e);				
 			}				
 		}  		
 	}
@@ -536,7 +536,7 @@ public abstract class FotoActivity extends SimpleActivity {
 	private void capturePhotoInterCamera(final PhotoInfo photo) {
 		
 		Intent i = new Intent(this, CameraActivity.class);  
-		i.putExtra("photo_info", photo);        
+		i.putExtra(Sx.EXTRA_PHOTO_INFO, photo);        
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);        
         this.currentPhoto = photo;
         startActivityForResult(i, 1);
@@ -546,7 +546,7 @@ public abstract class FotoActivity extends SimpleActivity {
 	private void capturePhoto(PhotoInfo photo) {
 
 		String fileName = Sx.getFotoFileNameIn(photo);		
-		Log.i("KOOP_ASISTENT", "fileName: " + fileName);
+		Log.i(Sx.TAG, "fileName: " + fileName);
 
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fileName)));
@@ -657,24 +657,24 @@ public abstract class FotoActivity extends SimpleActivity {
 		l.addView(button, photoW, photoH);
 		photos.add(photo);
 		initPhoto(photo);
-		Log.i("KOOP_ASISTENT","button index " + index);
+		Log.i(Sx.TAG,"button index " + index);
 	}
 	
 	private boolean createAppDir() {		
 		
 		File mediaStorageDir = Sx.getMediaStorage();
 		
-		Log.i("KOOP_ASISTENT", "mediaStorageDir: " + mediaStorageDir);
+		Log.i(Sx.TAG, "mediaStorageDir: " + mediaStorageDir);
 		
 		// Create the storage directory if it does not exist
 		if (!mediaStorageDir.exists()) {			
 			if (!mediaStorageDir.mkdirs()) {
-				Log.i("KOOP_ASISTENT", "mediaStorageDir: mkdir failed");				
+				Log.i(Sx.TAG, "mediaStorageDir: mkdir failed");				
 				return false;
 			}			
 		}		
 		
-		Log.i("KOOP_ASISTENT", "mediaStorageDir: exists or created");
+		Log.i(Sx.TAG, "mediaStorageDir: exists or created");
 		return true;
 	}
 
@@ -688,7 +688,7 @@ public abstract class FotoActivity extends SimpleActivity {
 		setTextView(R.id.cislo_skodni_udalosti, stavSkody.getCpu());
 		
 		String datumVzniku = stavSkody.getDatumVzniku();
-		Log.i("KOOP_ASISTENT", " datumVzniku [" + datumVzniku + "]");
+		Log.i(Sx.TAG, " datumVzniku [" + datumVzniku + "]");
 		if (datumVzniku == null || TextUtils.isEmpty(datumVzniku)) {
 			gone(R.id.datum_vzniku);
 		} else {

@@ -51,12 +51,12 @@ public class FotodokumentaceActivity extends FotoActivity {
 							// on success.
 							if (existsPhotos()) {
 								Intent intent = new Intent(view.getContext(), ProgressFotoUploadActivity.class);
-								intent.putExtra("CisloPU", cpu);
+								intent.putExtra(Sx.EXTRA_CISLO_PU, cpu);
 								// The sections are passed as Serializable. Each section carries
 								// its list of photo infos.
-								intent.putExtra("photo_sections", (Serializable)getSections());
-								intent.putExtra("upload_varianta", UploadVariantEnum.FOTO_DOKUMNENTACE);
-								intent.putExtra("upload_title", getString(R.string.zaslani_fotodokumentace_z_mista_nehody));
+								intent.putExtra(Sx.EXTRA_PHOTO_SECTIONS, (Serializable)getSections());
+								intent.putExtra(Sx.EXTRA_UPLOAD_VARIANTA, UploadVariantEnum.FOTO_DOKUMNENTACE);
+								intent.putExtra(Sx.EXTRA_UPLOAD_TITLE, getString(R.string.zaslani_fotodokumentace_z_mista_nehody));
 								intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 								startActivityForResult(intent, 2);
 							} else {
@@ -74,10 +74,10 @@ public class FotodokumentaceActivity extends FotoActivity {
 	
 		Bundle extras = getIntent().getExtras();		
 		if (extras != null) {
-			cpu = extras.getString("CisloPU");		
-			stavSkody = (StavSkodyDTO)extras.get("StavSkodyDTO");
+			cpu = extras.getString(Sx.EXTRA_CISLO_PU);		
+			stavSkody = (StavSkodyDTO)extras.get(Sx.EXTRA_STAV_SKODY_DTO);
 			
-			Log.i("KOOP_ASISTENT", "FotodokumentaceActivity onResume cpu=" + cpu);
+			Log.i(Sx.TAG, "FotodokumentaceActivity onResume cpu=" + cpu);
 			
 			if (stavSkody != null) {
 				
@@ -99,7 +99,7 @@ public class FotodokumentaceActivity extends FotoActivity {
 	public String getVariantaPrefix() {
 		// This prefix goes into every photo key, so files from this screen are kept apart from
 		// other variants.
-		return "mn_";
+		return Sx.FILE_PREFIX_FOTODOKUMENTACE_Z_MISTA_NEHODY;
 	}
 	
 	@Override

@@ -54,12 +54,12 @@ public class FotodokumentaceSkodaActivity extends FotoActivity {
 						if (existsPhotos()) {
 							final String cpu = stavSkody.getCpu();
 							final Intent intent = new Intent(v.getContext(), ProgressFotoUploadActivity.class);
-							intent.putExtra("CisloPU", cpu);
-							intent.putExtra("photo_sections", (Serializable) getSections());
-							intent.putExtra("upload_varianta", UploadVariantEnum.FOTO_DOKUMNENTACE_SKODA);
+							intent.putExtra(Sx.EXTRA_CISLO_PU, cpu);
+							intent.putExtra(Sx.EXTRA_PHOTO_SECTIONS, (Serializable) getSections());
+							intent.putExtra(Sx.EXTRA_UPLOAD_VARIANTA, UploadVariantEnum.FOTO_DOKUMNENTACE_SKODA);
 							// The title follows the isStavSkody extra read in onResume, so it
 							// reflects the last intent seen.
-							intent.putExtra("upload_title", getString(isDokumentyKeSkode?R.string.zaslani_dokumentu_ke_skode: R.string.zaslani_fotodokumentace_z_mista_nehody));
+							intent.putExtra(Sx.EXTRA_UPLOAD_TITLE, getString(isDokumentyKeSkode?R.string.zaslani_dokumentu_ke_skode: R.string.zaslani_fotodokumentace_z_mista_nehody));
 							intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 							// Request code 2 is the one the result handler must match for this
 							// upload.
@@ -79,13 +79,13 @@ public class FotodokumentaceSkodaActivity extends FotoActivity {
 		super.onResume();
 		Bundle data = getIntent().getExtras();
 		if (data != null) {
-			stavSkody = (StavSkodyDTO) data.get("StavSkodyDTO");
+			stavSkody = (StavSkodyDTO) data.get(Sx.EXTRA_STAV_SKODY_DTO);
 			// Unboxing a missing isStavSkody extra throws NullPointerException, so every caller
 			// must supply it.
-			isDokumentyKeSkode = (Boolean) data.get("isStavSkody");
-			String cpu = (String) data.get("CisloPU");
-			Log.i("KOOP_ASISTENT", " stavSkody " + (stavSkody != null ? stavSkody.getCpu() : null));
-			Log.i("KOOP_ASISTENT", "       cpu " + cpu);
+			isDokumentyKeSkode = (Boolean) data.get(Sx.EXTRA_IS_DOKUMENTY_KE_SKODE);
+			String cpu = (String) data.get(Sx.EXTRA_CISLO_PU);
+			Log.i(Sx.TAG, " stavSkody " + (stavSkody != null ? stavSkody.getCpu() : null));
+			Log.i(Sx.TAG, "       cpu " + cpu);
 			if (stavSkody != null) {
 				// The choice of static documents also fixes whether sections can expand; the two
 				// flags always change together.
@@ -159,7 +159,7 @@ public class FotodokumentaceSkodaActivity extends FotoActivity {
 	@Override
 	public String getVariantaPrefix() {
 		// Prefix separating this screen's stored photo variants from other photo screens.
-		return "doc_sk_";
+		return Sx.FILE_PREFIX_DOKUMENTY_KE_SKODE;
 	}
 
 

@@ -42,7 +42,7 @@ public class KoopAsistent extends Application {
 	 * Example: 40075 / 10 gives log2 about 12, plus 1 rounds to 13.
 	 */
 	public static int getZoomLevel(double metersToEquator) {             
-    	Log.i("KOOP_ASISTENT", "result: "+(1+((Math.log(40075 / metersToEquator))/Math.log(2))));
+    	Log.i(Sx.TAG, "result: "+(1+((Math.log(40075 / metersToEquator))/Math.log(2))));
     	
         // Values are held to zoom levels 1 to 21; a zero distance gives the closest zoom.
         long result = Math.round(1+((Math.log(40075 / metersToEquator))/Math.log(2)));
@@ -101,7 +101,7 @@ public class KoopAsistent extends Application {
 			result = file.exists();
 
 		} catch (Exception e) {
-			Log.i("KOOP_ASISTENT", "KoopAsistent - explicitni nastaveni testMode = false");
+			Log.i(Sx.TAG, "KoopAsistent - explicitni nastaveni testMode = false");
 		}
 
 		return result;

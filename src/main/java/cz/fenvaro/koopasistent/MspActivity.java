@@ -76,14 +76,14 @@ public class MspActivity extends SimpleActivity {
 		Bundle data = getIntent().getExtras();
 		if (data != null) {
 			// A Bundle without MspDTO leaves msp null and the setText below throws.
-			final MspDTO msp = (MspDTO) data.getSerializable("MspDTO");
+			final MspDTO msp = (MspDTO) data.getSerializable(Sx.EXTRA_MSP_DTO);
 			
 			Button button = (Button) findViewById(R.id.button_call_tisnova_cisla);
 			if (button != null) {
 				button.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(v.getContext(), MspTelefonniCislaSeznamActivity.class);
-						intent.putExtra("MspDTO", msp);
+						intent.putExtra(Sx.EXTRA_MSP_DTO, msp);
 						Sx.startActivity(v.getContext(), intent);
 					}
 				});
@@ -112,7 +112,7 @@ public class MspActivity extends SimpleActivity {
 			lpRow = new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
 					TableRow.LayoutParams.WRAP_CONTENT);
 
-			Log.i("KOOP_ASISTENT", "-- rychlosti");
+			Log.i(Sx.TAG, "-- rychlosti");
 			if (tableRychlosti != null) {
 				initTablColumn(tableRychlosti);
 				for (RychlostDTO rychlost : msp.getRychlosti()) {
@@ -128,7 +128,7 @@ public class MspActivity extends SimpleActivity {
 			textView = (TextView)findViewById(R.id.msp_rychlostni_limity_poznamka);
 			setTextView(textView, msp.getRychlostiPoznamka());
 
-			Log.i("KOOP_ASISTENT", "-- myto");
+			Log.i(Sx.TAG, "-- myto");
 			if (tableMytne != null) {
 				initTablColumn(tableMytne);
 				for (MytoDTO myto : msp.getMyta()) {
@@ -157,7 +157,7 @@ public class MspActivity extends SimpleActivity {
 			textView = (TextView)findViewById(R.id.msp_mytne_dalnicni_znamky_poznamka);
 			setTextView(textView, msp.getMytaPoznamka());
 
-			Log.i("KOOP_ASISTENT", "-- sviceni");
+			Log.i(Sx.TAG, "-- sviceni");
 			if (tableSviceni != null) {
 				initTablColumn(tableSviceni);
 				for (SviceniDTO sviceni : msp.getSviceni()) {
@@ -170,7 +170,7 @@ public class MspActivity extends SimpleActivity {
 			textView = (TextView)findViewById(R.id.msp_denni_sviceni_poznamka);
 			setTextView(textView, msp.getSviceniPoznamka());
 
-			Log.i("KOOP_ASISTENT", "-- vybava");
+			Log.i(Sx.TAG, "-- vybava");
 			if (tableVybava != null) {
 				initTablColumn(tableVybava);
 				for (VybavaDTO vybava : msp.getVybava()) {
@@ -181,7 +181,7 @@ public class MspActivity extends SimpleActivity {
 				}
 			}
 
-			Log.i("KOOP_ASISTENT", "-- alkohol");
+			Log.i(Sx.TAG, "-- alkohol");
 			if (tableAlkohol != null) {
 				initTablColumn(tableAlkohol);
 				for (AlkoholDTO alkohol : msp.getAlkohol()) {
@@ -232,16 +232,16 @@ public class MspActivity extends SimpleActivity {
 
 	private TableRow.LayoutParams setMargin(TableRow.LayoutParams lp,  int marginType) {
 		if (marginType == MARGIN_LEFT) {
-			Log.i("KOOP_ASISTENT", " > " + marginType);
+			Log.i(Sx.TAG, " > " + marginType);
 			lp.setMargins(rowMarginLeft, 0, 0, 0);
 		} else if (marginType == MARGIN_RIGHT) {
-			Log.i("KOOP_ASISTENT", " > " + marginType);
+			Log.i(Sx.TAG, " > " + marginType);
 			lp.setMargins(0, 0, rowMarginRight, 0);
 		} else if (marginType == MARGIN_BOTH) {
-			Log.i("KOOP_ASISTENT", " > " + marginType);
+			Log.i(Sx.TAG, " > " + marginType);
 			lp.setMargins(rowMarginLeft, 0, rowMarginRight, 0);
 		} else {
-			Log.i("KOOP_ASISTENT", " > " + marginType);
+			Log.i(Sx.TAG, " > " + marginType);
 			lp.setMargins(0, 0, 0, 0);
 		}
 		return lp;

@@ -42,7 +42,7 @@ public class MspSeznamActivity extends SimpleListActivity {
 				Bundle extras = new Bundle();
 				// MspActivity reads the record back under the key "MspDTO"; the key must match on
 				// both sides.
-				extras.putSerializable("MspDTO", msp);
+				extras.putSerializable(Sx.EXTRA_MSP_DTO, msp);
 				item.setExtras(extras);
 
 				// The flag is looked up by the same country name shown as the label.

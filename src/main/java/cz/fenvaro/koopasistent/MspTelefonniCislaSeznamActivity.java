@@ -54,7 +54,7 @@ public class MspTelefonniCislaSeznamActivity extends SimpleListActivity {
 		// Without extras nothing is filled in, so the list keeps only its header and footer.
 		final Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			msp = (MspDTO) extras.getSerializable("MspDTO");
+			msp = (MspDTO) extras.getSerializable(Sx.EXTRA_MSP_DTO);
 
 			TextView statLabel = (TextView) findViewById(R.id.text_msp_stat);
 			if (statLabel != null) {
@@ -72,7 +72,7 @@ public class MspTelefonniCislaSeznamActivity extends SimpleListActivity {
 					public void onClick(View v) {
 						Intent intent = new Intent(v.getContext(),
 								AmbasadaActivity.class);
-						intent.putExtra("MspDTO", msp);
+						intent.putExtra(Sx.EXTRA_MSP_DTO, msp);
 						Sx.startActivity(v.getContext(), intent);
 					}
 				});
@@ -85,7 +85,7 @@ public class MspTelefonniCislaSeznamActivity extends SimpleListActivity {
 					public void onClick(View v) {
 						Intent intent = new Intent(v.getContext(),
 								MspActivity.class);
-						intent.putExtra("MspDTO", msp);
+						intent.putExtra(Sx.EXTRA_MSP_DTO, msp);
 						Sx.startActivity(v.getContext(), intent);
 					}
 				});

@@ -35,7 +35,7 @@ public class NehodaActivity extends SimpleListActivity {
 		// match on both sides.
 		ActivityNaviItem item = new ActivityNaviItem(getString(R.string.zaslani_dokumentu_ke_skode), DokumentyActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("isStavSkody", true);
+		bundle.putBoolean(Sx.EXTRA_IS_DOKUMENTY_KE_SKODE, true);
 		item.setExtras(bundle);
 		
 		items.add(item);

@@ -52,7 +52,7 @@ public class OAplikaciActivity extends SimpleActivity {
 			}
 			return versionName;
 		} catch (Exception e) {
-			Log.e("KOOP_ASISTENT",
+			Log.e(Sx.TAG,
 					"Nelze zjistit verzi aplikace: " + e.getMessage(), e);
 			// If the package info cannot be read, a fixed version string is shown instead, still
 			// marked in test mode.

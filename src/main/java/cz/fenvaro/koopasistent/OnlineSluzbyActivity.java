@@ -2,6 +2,7 @@ package cz.fenvaro.koopasistent;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -57,7 +58,7 @@ public class OnlineSluzbyActivity extends SimpleListActivity
         networkStateChangedFilter = new IntentFilter();
         // Listens for the platform connectivity broadcast so the menu and error panel follow
         // network changes while the activity is resumed.
-        networkStateChangedFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        networkStateChangedFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkStateIntentReceiver = new NetworkStateReceiver() 
 		{
 			@Override

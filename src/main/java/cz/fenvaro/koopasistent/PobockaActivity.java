@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -136,7 +137,7 @@ public class PobockaActivity extends SimpleActivity implements LocationListener
         panelNoLocProviderError.setViews(bNavigovat);
         
 		networkStateChangedFilter = new IntentFilter();
-	    networkStateChangedFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+	    networkStateChangedFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 	    networkStateIntentReceiver = new NetworkStateReceiver() 
 		{
 			@Override
@@ -191,7 +192,7 @@ public class PobockaActivity extends SimpleActivity implements LocationListener
     	Bundle extras = getIntent().getExtras(); 
     	if(extras !=null)
     	{
-    		pobocka = (PobockaDTO)extras.getSerializable("PobockaDTO");
+    		pobocka = (PobockaDTO)extras.getSerializable(Sx.EXTRA_POBOCKA_DTO);
     	}
     }
 
@@ -205,9 +206,9 @@ public class PobockaActivity extends SimpleActivity implements LocationListener
 	{
 		initPobocka();
 		final Intent intent = new Intent(this, SimpleBigMapActivity.class);
-		intent.putExtra("map_mode", MapModeEnum.POBOCKA);
-		intent.putExtra("PobockaDTO",pobocka); 
-		Log.i("KOOP_ASISTENT","1 pobocka " + pobocka.getShortDescr());	
+		intent.putExtra(Sx.EXTRA_MAP_MODE, MapModeEnum.POBOCKA);
+		intent.putExtra(Sx.EXTRA_POBOCKA_DTO,pobocka); 
+		Log.i(Sx.TAG,"1 pobocka " + pobocka.getShortDescr());	
 		Sx.startActivity(this, intent);
 	}
 

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -69,7 +70,7 @@ public class PobockyActivity extends SimpleListActivity  implements LocationList
 				{
 					final Intent intentpobockaSeznam = new Intent(v.getContext(), PobockySeznamActivity.class);
 					// A null filter opens the list without a region restriction.
-					intentpobockaSeznam.putExtra("PobockaKrajFilter", (Serializable)null);
+					intentpobockaSeznam.putExtra(Sx.EXTRA_POBOCKA_KRAJ_FILTER, (Serializable)null);
 					Sx.startActivity(v.getContext(), intentpobockaSeznam);
 				}
 			});
@@ -81,7 +82,7 @@ public class PobockyActivity extends SimpleListActivity  implements LocationList
 		{
 	        ActivityNaviItem activityNaviItem = new ActivityNaviItem(agentura.getValue().getName(), PobockySeznamActivity.class);
 	        Bundle bundle = new Bundle();
-			bundle.putSerializable("PobockaKrajFilter", new PobockaKrajFilter(agentura.getKey(), agentura.getValue().getName()));
+			bundle.putSerializable(Sx.EXTRA_POBOCKA_KRAJ_FILTER, new PobockaKrajFilter(agentura.getKey(), agentura.getValue().getName()));
 			activityNaviItem.setExtras(bundle);
 			naviItems.add(activityNaviItem );
 		}
@@ -96,7 +97,7 @@ public class PobockyActivity extends SimpleListActivity  implements LocationList
         panelNoLocProviderError.setVisibleGap(true);
         
         networkStateChangedFilter = new IntentFilter();
-	    networkStateChangedFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+	    networkStateChangedFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 	    // Airplane mode is watched as well, because it disables the network provider without a
 	    // provider-disabled callback for connectivity.
 	    networkStateChangedFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);  

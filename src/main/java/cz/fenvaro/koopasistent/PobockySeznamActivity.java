@@ -125,8 +125,8 @@ public class PobockySeznamActivity extends SimpleListActivity implements Locatio
 		filter = null;
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			filter = (PobockaKrajFilter)b.getSerializable("PobockaKrajFilter");
-			Log.i("KOOP_ASISTENT", "filter "+filter);
+			filter = (PobockaKrajFilter)b.getSerializable(Sx.EXTRA_POBOCKA_KRAJ_FILTER);
+			Log.i(Sx.TAG, "filter "+filter);
 		}
 		
 		bView.setVisibility(filter == null ? View.VISIBLE : View.GONE);
@@ -177,7 +177,7 @@ public class PobockySeznamActivity extends SimpleListActivity implements Locatio
 		for (PobockaDTO p: pobocky) {
 			ActivityNaviItem item = new ActivityNaviItem(p.getMesto(), PobockaActivity.class);
 			Bundle b = new Bundle();
-			b.putSerializable("PobockaDTO", p);
+			b.putSerializable(Sx.EXTRA_POBOCKA_DTO, p);
 			item.setExtras(b);
 			item.setDescription(p.getUlice());
 			item.setDistance(p.getDistance());
@@ -219,7 +219,7 @@ public class PobockySeznamActivity extends SimpleListActivity implements Locatio
 	
 	private void showOnMap() {
 		Intent intent = new Intent(this, SimpleBigMapActivity.class);
-		intent.putExtra("map_mode", MapModeEnum.POBOCKY);
+		intent.putExtra(Sx.EXTRA_MAP_MODE, MapModeEnum.POBOCKY);
 		Sx.startActivity(this, intent);
 	}
 

@@ -159,7 +159,7 @@ public abstract class ProgressActivity extends SimpleActivity {
 			} catch (Exception e) {
 				// Any exception, including from a subclass, ends as the error state instead of
 				// crashing.
-				Log.e("KOOP_ASISTENT", e.getMessage(), e);
+				Log.e(Sx.TAG, e.getMessage(), e);
 				ok = false;
 			}
 			return ok;

@@ -22,12 +22,12 @@ public class ProgressFotoUploadActivity extends ProgressActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			cpu = b.getString("CisloPU");
+			cpu = b.getString(Sx.EXTRA_CISLO_PU);
 			// Missing extras leave these null; onProgress then uploads nothing and reports
 			// success.
-			sections = (List<PhotoSection>)b.getSerializable("photo_sections");
-			varianta = (UploadVariantEnum)b.getSerializable("upload_varianta");
-			title = b.getString("upload_title");
+			sections = (List<PhotoSection>)b.getSerializable(Sx.EXTRA_PHOTO_SECTIONS);
+			varianta = (UploadVariantEnum)b.getSerializable(Sx.EXTRA_UPLOAD_VARIANTA);
+			title = b.getString(Sx.EXTRA_UPLOAD_TITLE);
 		}
 		super.onCreate(savedInstanceState);
 	}

@@ -28,7 +28,7 @@ public class RychlaPomocActivity extends SimpleActivity {
 		//set a proper layout (smaller for narrow devices):
 		Display display = getWindowManager().getDefaultDisplay(); 
 		int width = display.getWidth(); 
-		Log.i("KOOP_ASISTENT", "getWindowManager().getDefaultDisplay().getWidth() " + width);
+		Log.i(Sx.TAG, "getWindowManager().getDefaultDisplay().getWidth() " + width);
 		
 		int layoutId=R.layout.partial_rychla_pomoc;
 		// Screens narrower than 460 pixels get the compact layout; the width is raw pixels, not

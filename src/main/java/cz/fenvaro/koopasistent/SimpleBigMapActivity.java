@@ -47,7 +47,7 @@ public class SimpleBigMapActivity extends BaseActivity{
 		super.onResume();
 		// Extras must be present with "map_mode"; without them getExtras() returns null and this
 		// throws. Read on every resume so a new intent's mode takes effect.
-		mode=(MapModeEnum)getIntent().getExtras().getSerializable("map_mode");
+		mode=(MapModeEnum)getIntent().getExtras().getSerializable(Sx.EXTRA_MAP_MODE);
 		initMap();
 		addOverlay();
 	}
@@ -134,12 +134,12 @@ public class SimpleBigMapActivity extends BaseActivity{
 	
 	private void addOverlay(){
 		if (mode==MapModeEnum.POBOCKA){
-			pobocka = (PobockaDTO)getIntent().getExtras().getSerializable("PobockaDTO");
+			pobocka = (PobockaDTO)getIntent().getExtras().getSerializable(Sx.EXTRA_POBOCKA_DTO);
 			if (pobocka!=null){
 				mapTool.animateTo(map, pobocka.getGeoPoint());
 			}
 		}else if (mode==MapModeEnum.AMBASADA){
-			ambasada = (AmbasadaDTO)getIntent().getExtras().getSerializable("AmbasadaDTO");
+			ambasada = (AmbasadaDTO)getIntent().getExtras().getSerializable(Sx.EXTRA_AMBASADA_DTO);
 			if (ambasada!=null){
 				mapTool.animateTo(map,ambasada.getGeoPoint());
 			}

@@ -33,7 +33,7 @@ public class SimpleListActivity extends BaseActivity{
 	public GuidePage getPage(){
 		// The page comes from the "GUIDE_PAGE" intent extra and is read afresh on each call; if it
 		// is absent the title is left unset.
-		return (GuidePage)getIntent().getSerializableExtra("GUIDE_PAGE");
+		return (GuidePage)getIntent().getSerializableExtra(GuidePage.PAGE);
 	}
 	
 }

@@ -108,12 +108,12 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Log.i("KOOP_ASISTENT", "onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);
+		Log.i(Sx.TAG, "onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 4:
 			if (resultCode == Activity.RESULT_OK) {
-				Log.i("KOOP_ASISTENT", "REQUEST_GPS_SETUP: RESULT_OK");
+				Log.i(Sx.TAG, "REQUEST_GPS_SETUP: RESULT_OK");
 			}
 			break;
 		}
@@ -331,7 +331,7 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 
 	private void visibilityErrorView(boolean gpsProviderAvailable, boolean networkProviderAvailable,
 			boolean onlineProviderAvailable) {
-		Log.i("KOOP_ASISTENT", "visibilityErrorView gpsProviderAvailable=" + gpsProviderAvailable + ", networkProviderAvailable="
+		Log.i(Sx.TAG, "visibilityErrorView gpsProviderAvailable=" + gpsProviderAvailable + ", networkProviderAvailable="
 				+ networkProviderAvailable + ", " + onlineProviderAvailable);
 
 		this.setVisibilityViewGpsError(!gpsProviderAvailable);
@@ -386,7 +386,7 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 	}
 
 	private void setVisibility(View view, int visibilityCode) {
-		Log.i("KOOP_ASISTENT", "setVisibility " + view + " " + visibilityCode);
+		Log.i(Sx.TAG, "setVisibility " + view + " " + visibilityCode);
 		if (view != null) {
 			view.setVisibility(visibilityCode);
 		}

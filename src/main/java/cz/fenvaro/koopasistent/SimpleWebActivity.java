@@ -34,10 +34,10 @@ public class SimpleWebActivity extends BaseActivity {
 		int bgColor = Color.TRANSPARENT;
 		
         if (bun != null) {
-        	title = bun.getString("web_title");
-        	url = bun.getString("web_url");
+        	title = bun.getString(Sx.EXTRA_WEB_TITLE);
+        	url = bun.getString(Sx.EXTRA_WEB_URL);
         	// Without the extra the page stays transparent over the activity background.
-        	bgColor = bun.getInt("web_bg_color", Color.TRANSPARENT);
+        	bgColor = bun.getInt(Sx.EXTRA_WEB_BG_COLOR, Color.TRANSPARENT);
         }
         ((TextView) findViewById(R.id.title)).setText(title);
         

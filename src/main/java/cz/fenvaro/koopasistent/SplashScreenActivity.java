@@ -42,7 +42,7 @@ public class SplashScreenActivity extends Activity {
 				Thread.sleep(Sx.SPLASHSCREEN_SLEEP);
 			} catch (InterruptedException e) {
 				// An interrupt only cuts the wait short; the next screen still opens.
-				Log.e("KOOP_ASISTENT", e.getMessage());
+				Log.e(Sx.TAG, e.getMessage());
 			}
 			return null;
 		}

@@ -41,7 +41,7 @@ public class TisnovaVolaniActivity extends SimpleListActivity {
 		ActivityNaviItem internalItem = new ActivityNaviItem(getString(R.string.evropa), AmbasadaActivity.class);
 		
 		Bundle bundle1 = new Bundle();
-		bundle1.putSerializable("MspDTO", null);
+		bundle1.putSerializable(Sx.EXTRA_MSP_DTO, null);
 		
 		internalItem.setExtras(bundle1);
 		internalItem.setIdItemToJump(0);
@@ -52,7 +52,7 @@ public class TisnovaVolaniActivity extends SimpleListActivity {
 		internalItem = new ActivityNaviItem(getString(R.string.svet), AmbasadaActivity.class);
 		
 		bundle1 = new Bundle();
-		bundle1.putSerializable("MspDTO", null);
+		bundle1.putSerializable(Sx.EXTRA_MSP_DTO, null);
 		
 		internalItem.setExtras(bundle1);
 		// Position 48 is where the world header is expected to sit in the main list; changing
@@ -80,7 +80,7 @@ public class TisnovaVolaniActivity extends SimpleListActivity {
 		item = new ActivityNaviItem(getString(R.string.evropa), AmbasadaActivity.class);
 		
 		bundle1 = new Bundle();
-		bundle1.putSerializable("MspDTO", null);
+		bundle1.putSerializable(Sx.EXTRA_MSP_DTO, null);
 		
 		item.setExtras(bundle1);
 		item.setIcoFlagId(R.drawable.ico_flag_);
@@ -107,7 +107,7 @@ public class TisnovaVolaniActivity extends SimpleListActivity {
 					item = new ActivityNaviItem(getString(R.string.svet), AmbasadaActivity.class);
 					
 					bundle1 = new Bundle();
-					bundle1.putSerializable("MspDTO", null);
+					bundle1.putSerializable(Sx.EXTRA_MSP_DTO, null);
 					
 					item.setExtras(bundle1);
 					item.setIcoFlagId(R.drawable.ico_flag_);
@@ -124,7 +124,7 @@ public class TisnovaVolaniActivity extends SimpleListActivity {
 			bundle1 = new Bundle();
 			// Header rows carry a null MspDTO, and only state rows carry the DTO that the next
 			// activity reads.
-			bundle1.putSerializable("MspDTO", mdto);
+			bundle1.putSerializable(Sx.EXTRA_MSP_DTO, mdto);
 			
 			item.setExtras(bundle1);
 			item.setIcoFlagId(fr.getFlagId(mdto.getStat()));

@@ -27,7 +27,7 @@ public class WebActivity extends SimpleActivity {
 		Bundle extras = this.getIntent().getExtras();
 		String webTitle = null;
 		if (extras != null) {
-			webTitle = extras.getString("web_title");
+			webTitle = extras.getString(Sx.EXTRA_WEB_TITLE);
 		}		
 		page.setHead(webTitle);
 		
@@ -43,12 +43,12 @@ public class WebActivity extends SimpleActivity {
 		
 		String url = null;
 		if (extras != null) {
-			url = extras.getString("web_url");
+			url = extras.getString(Sx.EXTRA_WEB_URL);
 			try {
 				
 				// getInt returns 0 when the key is missing, which is fully transparent; the catch
 				// falls back to transparent as well.
-				browser.setBackgroundColor(extras.getInt("web_bg_color"));
+				browser.setBackgroundColor(extras.getInt(Sx.EXTRA_WEB_BG_COLOR));
 			} catch (Exception e) {
 				browser.setBackgroundColor(Color.TRANSPARENT);
 			}

@@ -2,6 +2,8 @@ package cz.fenvaro.koopasistent.tool;
 
 import android.util.Log;
 
+import cz.fenvaro.koopasistent.Sx;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,7 +27,7 @@ public class FileTool {
     	File inFile = new File(from);
     	File outFile = new File (to);
     	
-    	Log.i("KOOP_ASISTENT", "copyFileToApplicationHomeDir " + from + ", " + to);
+    	Log.i(Sx.TAG, "copyFileToApplicationHomeDir " + from + ", " + to);
     	
     	if (!inFile.exists()){
     		return;
@@ -52,7 +54,7 @@ public class FileTool {
         in.close();        
         out.close();
 
-        Log.i("KOOP_ASISTENT", "copyFileToApplicationHomeDir ok");
+        Log.i(Sx.TAG, "copyFileToApplicationHomeDir ok");
     }
 	
 }

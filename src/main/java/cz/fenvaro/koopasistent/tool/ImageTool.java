@@ -113,7 +113,7 @@ public class ImageTool {
             fos.flush();
             fos.close();
         } catch (IOException e) {
-            Log.e("KOOP_ASISTENT", e.getMessage(), e);
+            Log.e(Sx.TAG, e.getMessage(), e);
         }
         return b;
     }

@@ -230,10 +230,10 @@ public class MapTool {
 			Criteria c = new Criteria();
 			c.setAccuracy(Criteria.ACCURACY_FINE);
 			String bestProvider = locManager.getBestProvider(c, true);
-			Log.i("KOOP_ASISTENT", "bestCriteria:" + bestProvider);
+			Log.i(Sx.TAG, "bestCriteria:" + bestProvider);
 			myLocation = locManager.getLastKnownLocation(bestProvider);
 		} catch (Exception e) {
-			Log.d("KOOP_ASISTENT", e.getMessage(), e);
+			Log.d(Sx.TAG, e.getMessage(), e);
 		}
 		return myLocation;
 	}

@@ -43,7 +43,7 @@ public class MspTool {
 		for (int i=0; i<objMsp.length(); i++) {
 			JSONObject jobject2 = (JSONObject)objMsp.get(i);
 			String stat = jobject2.getString("stat");
-			Log.i("KOOP_ASISTENT","stat "+stat);
+			Log.i(Sx.TAG,"stat "+stat);
 			MspDTO mspDTO = new MspDTO(stat);
 			boolean evropa = getSafeBoolean(jobject2, "evropa_svet","Evropa",false);
 			boolean mezinarodniPravidla = getSafeBoolean(jobject2, "mezinarodni_pravidla","ANO",false);

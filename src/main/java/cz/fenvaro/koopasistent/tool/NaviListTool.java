@@ -201,7 +201,7 @@ public class NaviListTool {
 										listItemDistanceTextView.setText(new DecimalFormat("#.0").format(postDot) + " km");
 									}
 								} catch (Exception e) {
-									Log.e("KOOP_ASISTENT", e.getMessage(), e);
+									Log.e(Sx.TAG, e.getMessage(), e);
 								}
 							}
 						}
@@ -209,7 +209,7 @@ public class NaviListTool {
 						// zobrazeni ico bezbarier a wifi
 						Bundle extras = item.getExtras();
 						if (extras != null) {
-							PobockaDTO pobocka = (PobockaDTO)extras.getSerializable("PobockaDTO");
+							PobockaDTO pobocka = (PobockaDTO)extras.getSerializable(Sx.EXTRA_POBOCKA_DTO);
 							if (pobocka != null) {
 								ImageView bb = (ImageView)convertView.findViewById(R.id.ico_bezbarier_mensi);
 								if (bb != null) {

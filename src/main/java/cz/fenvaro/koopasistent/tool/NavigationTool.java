@@ -149,7 +149,7 @@ public class NavigationTool {
 										try {
 											Sx.startActivity(ctx,getExplicitIntents()[Integer.parseInt(text)]);
 										} catch (Exception e) {
-											Log.e("KOOP_ASISTENT", e.getMessage(), e);
+											Log.e(Sx.TAG, e.getMessage(), e);
 										}
 									}
 								}
@@ -159,15 +159,15 @@ public class NavigationTool {
 
 							rows.add(row2);
 						} catch (Exception e) {
-							Log.e("KOOP_ASISTENT", e.getMessage(), e);
+							Log.e(Sx.TAG, e.getMessage(), e);
 						}
 					} catch (Exception e) {
-						Log.e("KOOP_ASISTENT", e.getMessage(), e);
+						Log.e(Sx.TAG, e.getMessage(), e);
 					}
 				}
 
 			} catch (Exception e) {
-				Log.e("KOOP_ASISTENT", e.getMessage(), e);
+				Log.e(Sx.TAG, e.getMessage(), e);
 			}
 		}
 

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import cz.fenvaro.koopasistent.Sx;
+
 /**
  * Subclasses override the four hooks. The base hooks do nothing.
  */
@@ -18,7 +20,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 			ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mMobil = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo mWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			Log.i("KOOP_ASISTENT", "netInfo " + mMobil + ", " + mWifi);
+			Log.i(Sx.TAG, "netInfo " + mMobil + ", " + mWifi);
 
 			boolean connected = false;
 			// Here only the mobile and wifi networks are checked.

@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import cz.fenvaro.koopasistent.Sx;
+
 public class NetworkTool {
 
 	public static boolean isConnectedOrConnecting(Context context) {
@@ -15,7 +17,7 @@ public class NetworkTool {
 		if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
 			result = true;
 		}
-		Log.i("KOOP_ASISTENT", "isConnectedOrConnecting " + result);
+		Log.i(Sx.TAG, "isConnectedOrConnecting " + result);
 		return result;
 	}
 
@@ -26,7 +28,7 @@ public class NetworkTool {
 		if (activeNetwork != null && activeNetwork.isConnected()) {
 			result = true;
 		}
-		Log.i("KOOP_ASISTENT", "isConnected " + result);
+		Log.i(Sx.TAG, "isConnected " + result);
 		return result;
 	}
 

@@ -125,7 +125,7 @@ public class PobockyTool
         String pobockaMesto = (pobocka.getMesto() == null)? null: pobocka.getMesto().toUpperCase();
         String pobockaPsc = (pobocka.getPsc() == null)? null: pobocka.getPsc().toUpperCase();
 
-        Log.i("KOOP_ASISTENT", "filter " + pobockaPsc + ", " + pobockaMesto + ", " + filter.getMestoOrPsc() + ", " + pobocka.getBezbarierovyPristup() + ", " + pobocka.getPlatbaKartou());
+        Log.i(Sx.TAG, "filter " + pobockaPsc + ", " + pobockaMesto + ", " + filter.getMestoOrPsc() + ", " + pobocka.getBezbarierovyPristup() + ", " + pobocka.getPlatbaKartou());
 
         // without a text, city and postcode do not restrict the branches
         boolean mpc = filter.getMestoOrPsc() == null ||
@@ -186,7 +186,7 @@ public class PobockyTool
         }
 
         String out = result.toString();
-        Log.i("KOOP_ASISTENT", "> " + out);
+        Log.i(Sx.TAG, "> " + out);
         return out;
 
     }

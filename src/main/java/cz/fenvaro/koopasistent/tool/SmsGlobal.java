@@ -62,7 +62,7 @@ public class SmsGlobal
      */
     public void sendSmsAndOrCall()
     {
-        Log.i("KOOP_ASISTENT", "sendSmsAndOrCall " + isChecked() + " " + canSendSMS);
+        Log.i(Sx.TAG, "sendSmsAndOrCall " + isChecked() + " " + canSendSMS);
         if (isChecked() && canSendSMS)
         {
             sendSmsAndCallAsync();
@@ -120,7 +120,7 @@ public class SmsGlobal
         }
         catch (Exception e)
         {
-            Log.e("KOOP_ASISTENT", e.getMessage());
+            Log.e(Sx.TAG, e.getMessage());
         }
     }
 
@@ -141,7 +141,7 @@ public class SmsGlobal
         }
         catch (InterruptedException e)
         {
-            Log.e("KOOP_ASISTENT", e.getMessage());
+            Log.e(Sx.TAG, e.getMessage());
         }
     }
 

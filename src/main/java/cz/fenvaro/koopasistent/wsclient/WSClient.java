@@ -63,7 +63,7 @@ public class WSClient
     public void uploadDokuments(String oblast, String cpu, String doctype, List<File> listFiles, UploadVariantEnum uve) throws JSONException, WSException
     {
         JSONObject param = new JSONObject();
-        param.put("appId", "YOUR_APP_ID");
+        param.put("appId", Sx.WS_APP_ID);
         param.put("oblast", oblast);
         param.put("cpu", cpu);
         param.put("doctype", doctype);
@@ -73,9 +73,9 @@ public class WSClient
 
         String params = param.toString();
 
-        Log.i("KOOP_ASISTENT", "uploadDokuments: " + WS_URL_UPLOAD_DOKUMENTS + " " + params);
+        Log.i(Sx.TAG, "uploadDokuments: " + WS_URL_UPLOAD_DOKUMENTS + " " + params);
         String result = queryRESTurlMultipart(WS_URL_UPLOAD_DOKUMENTS, params, listFiles);
-        Log.i("KOOP_ASISTENT", "result: " + result);
+        Log.i(Sx.TAG, "result: " + result);
         if (result == null)
         {
             throw new WSException(NO_ANSWER, "no answer from " + WS_URL_UPLOAD_DOKUMENTS);
@@ -99,13 +99,13 @@ public class WSClient
     public StavSkodyDTO stavSkody(String cpu) throws JSONException, WSException
     {
         JSONObject param = new JSONObject();
-        param.put("appId", "YOUR_APP_ID");
+        param.put("appId", Sx.WS_APP_ID);
         param.put("cpu", cpu);
         String params = param.toString();
 
-        Log.i("KOOP_ASISTENT", "stavSkody " + WS_URL_STAV_SKODY + " " + params);
+        Log.i(Sx.TAG, "stavSkody " + WS_URL_STAV_SKODY + " " + params);
         String result = queryRESTurl(WS_URL_STAV_SKODY, params);
-        Log.i("KOOP_ASISTENT", "result " + result);
+        Log.i(Sx.TAG, "result " + result);
         if (result == null)
         {
             throw new WSException(NO_ANSWER, "no answer from " + WS_URL_STAV_SKODY);
@@ -181,7 +181,7 @@ public class WSClient
                     }
                     catch (JSONException e)
                     {
-                        Log.e("KOOP_ASISTENT", e.getMessage(), e);
+                        Log.e(Sx.TAG, e.getMessage(), e);
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class WSClient
             {
                 FileBody binaryBody = new FileBody(file, "image/jpeg");
                 multipartEntity.addPart("file" + x, binaryBody);
-                Log.i("KOOP_ASISTENT", "file" + x + " " + file.getAbsolutePath() + ", fileBody " + binaryBody.getFilename());
+                Log.i(Sx.TAG, "file" + x + " " + file.getAbsolutePath() + ", fileBody " + binaryBody.getFilename());
                 x++;
             }
 
@@ -265,7 +265,7 @@ public class WSClient
         }
         catch (Exception ex)
         {
-            Log.e("KOOP_ASISTENT", ex.getMessage(), ex);
+            Log.e(Sx.TAG, ex.getMessage(), ex);
             return null;
         }
     }
@@ -278,7 +278,7 @@ public class WSClient
     {
         try
         {
-            Log.i("KOOP_ASISTENT", params);
+            Log.i(Sx.TAG, params);
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
             StringEntity entity = new StringEntity(params);
@@ -300,7 +300,7 @@ public class WSClient
         }
         catch (Exception ex)
         {
-            Log.e("KOOP_ASISTENT", ex.getMessage(), ex);
+            Log.e(Sx.TAG, ex.getMessage(), ex);
             return null;
         }
     }
@@ -322,7 +322,7 @@ public class WSClient
 
         if (!fotiky.isEmpty())
         {
-            uploadDokuments("POJ_UDAL", cpu, docType, fotiky, uve);
+            uploadDokuments(Sx.WS_PA_OBLAST_POJ_UDAL, cpu, docType, fotiky, uve);
         }
     }
 
