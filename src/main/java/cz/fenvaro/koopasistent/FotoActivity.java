@@ -337,7 +337,7 @@ public abstract class FotoActivity extends SimpleActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// fotoaparat
-		if (requestCode == 1) {
+		if (requestCode == Sx.REQUEST_CODE_CAPTURE_IMAGE) {
 
 			if (resultCode == RESULT_OK) {
 
@@ -362,7 +362,7 @@ public abstract class FotoActivity extends SimpleActivity {
 			currentPhoto = null;
 		}
 		// odeslani
-		else if (requestCode == 2) {
+		else if (requestCode == Sx.REQUEST_CODE_UPLOAD_PHOTO) {
 			
 			// A successful upload deletes every local photo and then closes the screen. Any other
 			// result leaves the photos in place.
@@ -372,7 +372,7 @@ public abstract class FotoActivity extends SimpleActivity {
 			}			
 		}
 		// galerie
-		else  if (requestCode == 3) {
+		else  if (requestCode == Sx.REQUEST_SELECT_PICTURE) {
 
 			if (resultCode == RESULT_OK) {
 				// The gallery image is copied into the input file path of the current photo, then
@@ -539,7 +539,7 @@ public abstract class FotoActivity extends SimpleActivity {
 		i.putExtra(Sx.EXTRA_PHOTO_INFO, photo);        
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);        
         this.currentPhoto = photo;
-        startActivityForResult(i, 1);
+        startActivityForResult(i, Sx.REQUEST_CODE_CAPTURE_IMAGE);
 	}	
 
 	// capture photo by intent
@@ -552,7 +552,7 @@ public abstract class FotoActivity extends SimpleActivity {
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fileName)));
 		this.currentPhoto = photo;
 		cameraIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);	
-		startActivityForResult(cameraIntent, 1);
+		startActivityForResult(cameraIntent, Sx.REQUEST_CODE_CAPTURE_IMAGE);
 
 	}
 	
@@ -563,7 +563,7 @@ public abstract class FotoActivity extends SimpleActivity {
 	    intent.setType("image/*");
 	    intent.setAction(Intent.ACTION_GET_CONTENT);
 	    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);	    
-	    startActivityForResult(intent, 3);
+	    startActivityForResult(intent, Sx.REQUEST_SELECT_PICTURE);
 	}
 
 	/**
@@ -620,7 +620,7 @@ public abstract class FotoActivity extends SimpleActivity {
 			public void onClick(View v) {
 				// A row is added only while the section holds fewer than 10 photos. Each click
 				// adds two photos. With 4 photos, the new indices are 4 and 5.
-				if (section.getPhotos().size() < 10) {
+				if (section.getPhotos().size() < Sx.MAX_UPLOADED_DOKUMENT_PER_SECTION) {
 					LinearLayout ll = getSectionLayout(section);
 					LinearLayout l = new LinearLayout(FotoActivity.this);
 					

@@ -46,8 +46,8 @@ public class FotodokumentaceActivity extends FotoActivity {
 					new View.OnClickListener() {
 						public void onClick(View view) {
 
-							// Upload starts only when at least one photo file exists. Request code
-							// 2 is handled in FotoActivity, which deletes the photos and finishes
+							// Upload starts only when at least one photo file exists. Its request
+							// code is handled in FotoActivity, which deletes the photos and finishes
 							// on success.
 							if (existsPhotos()) {
 								Intent intent = new Intent(view.getContext(), ProgressFotoUploadActivity.class);
@@ -58,7 +58,7 @@ public class FotodokumentaceActivity extends FotoActivity {
 								intent.putExtra(Sx.EXTRA_UPLOAD_VARIANTA, UploadVariantEnum.FOTO_DOKUMNENTACE);
 								intent.putExtra(Sx.EXTRA_UPLOAD_TITLE, getString(R.string.zaslani_fotodokumentace_z_mista_nehody));
 								intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-								startActivityForResult(intent, 2);
+								startActivityForResult(intent, Sx.REQUEST_CODE_UPLOAD_PHOTO);
 							} else {
 								dialogNoPhotos();
 							}							

@@ -61,9 +61,7 @@ public class FotodokumentaceSkodaActivity extends FotoActivity {
 							// reflects the last intent seen.
 							intent.putExtra(Sx.EXTRA_UPLOAD_TITLE, getString(isDokumentyKeSkode?R.string.zaslani_dokumentu_ke_skode: R.string.zaslani_fotodokumentace_z_mista_nehody));
 							intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-							// Request code 2 is the one the result handler must match for this
-							// upload.
-							startActivityForResult(intent, 2);
+							startActivityForResult(intent, Sx.REQUEST_CODE_UPLOAD_PHOTO);
 						} else {
 							dialogNoPhotos();
 						}

@@ -116,9 +116,9 @@ public class PobockaActivity extends SimpleActivity implements LocationListener
 	    			public void onClick(View view)
 	    			{
 	    				initPobocka();
-	    			   	// Coordinates are stored as integer microdegrees; dividing by 1E6 gives
+	    			   	// Coordinates are stored as integer microdegrees; dividing by GEO_1E6 gives
 	    			   	// decimal degrees, e.g. 50087000 becomes 50.087.
-	    			   	String geoString = "google.navigation:ll=" + pobocka.getLatitude()/1E6 + "," + pobocka.getLongitude()/1E6;
+	    			   	String geoString = "google.navigation:ll=" + pobocka.getLatitude()/Sx.GEO_1E6 + "," + pobocka.getLongitude()/Sx.GEO_1E6;
 	    			   	Uri uri = Uri.parse(geoString);
 	    			   	Intent i = new Intent(Intent.ACTION_VIEW, uri);
 	    			   	Sx.startActivity(view.getContext(), i);

@@ -89,8 +89,7 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 
 				@Override
 				public void onClick(View v) {
-					// Request code 4 must match the case handled in onActivityResult.
-					startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 4);
+					startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Sx.REQUEST_GPS_SETUP);
 				}
 			});
 		}
@@ -111,7 +110,7 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 		Log.i(Sx.TAG, "onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 4:
+		case Sx.REQUEST_GPS_SETUP:
 			if (resultCode == Activity.RESULT_OK) {
 				Log.i(Sx.TAG, "REQUEST_GPS_SETUP: RESULT_OK");
 			}
@@ -201,7 +200,7 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 
 		if (loc != null) {
 			// GeoPoint holds microdegrees: 50.08 degrees becomes 50080000, truncated toward zero.
-			GeoPoint locPoint = new GeoPoint((int) (loc.getLatitude() * 1000000), (int) (loc.getLongitude() * 1000000));
+			GeoPoint locPoint = new GeoPoint((int) (loc.getLatitude() * Sx.GEO_1E6), (int) (loc.getLongitude() * Sx.GEO_1E6));
 
 			return locPoint;
 		} else {
@@ -234,8 +233,8 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 	public void onLocationChanged(Location location) {
 
 		// Same microdegree scaling as getMyLocation, e.g. 14.42 becomes 14420000.
-		int lat = (int) (location.getLatitude() * 1E6);
-		int lng = (int) (location.getLongitude() * 1E6);
+		int lat = (int) (location.getLatitude() * Sx.GEO_1E6);
+		int lng = (int) (location.getLongitude() * Sx.GEO_1E6);
 
 		GeoPoint point = new GeoPoint(lat, lng);
 

@@ -2,6 +2,8 @@ package cz.fenvaro.koopasistent.data;
 
 import com.google.android.maps.GeoPoint;
 
+import cz.fenvaro.koopasistent.Sx;
+
 import java.io.Serializable;
 
 /**
@@ -119,7 +121,7 @@ public class AmbasadaDTO implements Serializable {
 	 * GeoPoint takes microdegrees, so 50.087 becomes 50087000; the int cast truncates toward zero.
 	 */
 	public GeoPoint getGeoPoint(){
-		return new GeoPoint((int)(getLatitude()*1e6), (int)(getLongitude()*1e6));
+		return new GeoPoint((int)(getLatitude()*Sx.GEO_1E6), (int)(getLongitude()*Sx.GEO_1E6));
 	}
 	
 }

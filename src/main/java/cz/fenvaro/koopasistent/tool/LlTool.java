@@ -2,6 +2,8 @@ package cz.fenvaro.koopasistent.tool;
 
 import com.google.android.maps.GeoPoint;
 
+import cz.fenvaro.koopasistent.Sx;
+
 import java.text.DecimalFormat;
 
 public class LlTool {
@@ -43,20 +45,20 @@ public class LlTool {
     public static int getCoord(double dd, double mm, double ss) {
         // Converts to microdegrees. For example 50°30'0" gives 50.5 × 1,000,000 = 50,500,000;
         // intValue drops the fraction.
-        Double pCoord = (dd + (mm / 60) + (ss / 3600)) * 1000000;
+        Double pCoord = (dd + (mm / 60) + (ss / 3600)) * Sx.GEO_1E6;
         return pCoord.intValue();
     }
 
     public static String getFormatCoordStringNE(GeoPoint myLocation) {
         StringBuilder lat = new StringBuilder();
-        lat.append(getFormatCoordString(LlTool.NORTH, myLocation.getLatitudeE6()/1000000d, false));
+        lat.append(getFormatCoordString(LlTool.NORTH, myLocation.getLatitudeE6()/Sx.GEO_1E6, false));
         lat.append(", ");
-        lat.append(getFormatCoordString(LlTool.EAST, myLocation.getLongitudeE6()/1000000d, false));
+        lat.append(getFormatCoordString(LlTool.EAST, myLocation.getLongitudeE6()/Sx.GEO_1E6, false));
         return lat.toString();
     }
 
     public static String getFormatCoordString(String pos, int coord, boolean bold) {
-        return getFormatCoordString(pos, ((double) coord) / 1000000, bold);
+        return getFormatCoordString(pos, coord / Sx.GEO_1E6, bold);
     }
 
     public static String getFormatCoordString(String pos, double coord, boolean bold) {

@@ -180,7 +180,8 @@ public class MapTool {
 			if (svcFine!=null) {
 				// Lazy mode asks the fine provider for updates every 5000 ms or 100 m; otherwise
 				// every 2000 ms or 1 m.
-				this.locationManager.requestLocationUpdates(svcFine, this.lazy ? 5000 : 2 * 1000, this.lazy ? 100 : 1, this.listener);
+				this.locationManager.requestLocationUpdates(svcFine, this.lazy ? Sx.MAP_MINIMUM_TIME_BETWEEN_UPDATES_LAZY : Sx.MAP_MINIMUM_TIME_BETWEEN_UPDATES,
+						this.lazy ? Sx.MAP_MINIMUM_DISTANCE_CHANGE_FOR_UPDATES_LAZY : Sx.MAP_MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, this.listener);
 			}
 			// In lazy mode the coarse provider is added as well, with the same 5000 ms / 100 m
 			// limits.
@@ -194,14 +195,14 @@ public class MapTool {
 	public static void requestLocationUpdatesForGPSStatus(final LocationManager locationManager, final LocationListener listener) {
 		String svcFine = getFineProvider(locationManager);
 	    if (svcFine!=null) {
-	    	locationManager.requestLocationUpdates(svcFine, 5000, 100, listener);
+	    	locationManager.requestLocationUpdates(svcFine, Sx.MAP_MINIMUM_TIME_BETWEEN_UPDATES_LAZY, Sx.MAP_MINIMUM_DISTANCE_CHANGE_FOR_UPDATES_LAZY, listener);
 	    }
 	}
 	
 	public static void requestLocationUpdatesForNetworkProviderStatus(final LocationManager locationManager, final LocationListener listener) {
 		String svcCoarse = getCoarseProvider(locationManager);
 	    if (svcCoarse!=null) {
-	    	locationManager.requestLocationUpdates(svcCoarse, 5000, 100, listener);
+	    	locationManager.requestLocationUpdates(svcCoarse, Sx.MAP_MINIMUM_TIME_BETWEEN_UPDATES_LAZY, Sx.MAP_MINIMUM_DISTANCE_CHANGE_FOR_UPDATES_LAZY, listener);
 	    }
 	}
 	
@@ -264,8 +265,8 @@ public class MapTool {
 		double longitude = myLocation.getLongitude();
 		// GeoPoint stores microdegrees as ints; the cast truncates toward zero, e.g. 50.0875432
 		// becomes 50087543.
-		int latInt = (int) (latitude * 1E6);
-		int lonInt = (int) (longitude * 1E6);
+		int latInt = (int) (latitude * Sx.GEO_1E6);
+		int lonInt = (int) (longitude * Sx.GEO_1E6);
 		GeoPoint geoPoint = new GeoPoint(latInt , lonInt);
 		return geoPoint;
 	}
@@ -290,8 +291,8 @@ public class MapTool {
 		Geocoder geoCoder = new Geocoder(this.ctx);
 		List<Address> addr;
 		try {
-			double lat = geoPoint.getLatitudeE6() / 1E6; 
-			double lng = geoPoint.getLongitudeE6() / 1E6;
+			double lat = geoPoint.getLatitudeE6() / Sx.GEO_1E6; 
+			double lng = geoPoint.getLongitudeE6() / Sx.GEO_1E6;
 			addr = geoCoder.getFromLocation(lat, lng, 1);
 			Address address = addr.get(0);
 			StringBuilder adressX = new StringBuilder();
@@ -317,8 +318,8 @@ public class MapTool {
 		Geocoder geoCoder = new Geocoder(ctx);
 		List<Address> addr;
 		try {
-			double lat = geoPoint.getLatitudeE6() / 1E6; 
-			double lng = geoPoint.getLongitudeE6() / 1E6;
+			double lat = geoPoint.getLatitudeE6() / Sx.GEO_1E6; 
+			double lng = geoPoint.getLongitudeE6() / Sx.GEO_1E6;
 			addr = geoCoder.getFromLocation(lat, lng, 1);
 			Address address = addr.get(0);
 			StringBuilder adressX = new StringBuilder();
@@ -353,8 +354,8 @@ public class MapTool {
 		double pOverLong = pointOver.getLongitudeE6();
 		double pInsideLat = pointInside.getLatitudeE6();
 		double pInsideLong = pointInside.getLongitudeE6();
-		Location.distanceBetween(pOverLat/1000000, pOverLong/1000000, 
-				pInsideLat/1000000, pInsideLong/1000000, results);
+		Location.distanceBetween(pOverLat/Sx.GEO_1E6, pOverLong/Sx.GEO_1E6, 
+				pInsideLat/Sx.GEO_1E6, pInsideLong/Sx.GEO_1E6, results);
 		metres = (int)results[0];
 		return metres;
 	}

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 
+import cz.fenvaro.koopasistent.Sx;
+
 /**
  * Listener that recentres an optional map and fills optional coordinate and address views. Each
  * view is updated only when it is not null.
@@ -43,8 +45,8 @@ public class MyLocationListener implements LocationListener {
 	
 	public void onLocationChanged(Location location) {
 		// Converts to microdegrees with truncation, matching MapTool.getGeoPointOrNull.
-		int latInt = (int) (location.getLatitude() * 1E6);
-		int lonInt = (int) (location.getLongitude() * 1E6);
+		int latInt = (int) (location.getLatitude() * Sx.GEO_1E6);
+		int lonInt = (int) (location.getLongitude() * Sx.GEO_1E6);
 		GeoPoint geoPoint = new GeoPoint(latInt , lonInt);
 		
 		if (mapView!=null) {
