@@ -217,8 +217,7 @@ public class AmbasadaActivity extends SimpleActivity implements LocationListener
      * Opens the big map in embassy mode with the given embassy passed as a serializable extra.
      */
     private void showOnMap(AmbasadaDTO ambasada) {
-        Context context = this;
-        Intent intent = new Intent(context, SimpleBigMapActivity.class);
+        Intent intent = new Intent(this, SimpleBigMapActivity.class);
         intent.putExtra(Sx.EXTRA_MAP_MODE, MapModeEnum.AMBASADA);
         intent.putExtra(Sx.EXTRA_AMBASADA_DTO, ambasada);
         Sx.startActivity(this, intent);

@@ -50,8 +50,7 @@ public class CameraActivity extends Activity {
                 String photoFileName = Sx.getFotoFileNameIn(photo);
                 Log.i(Sx.TAG, "onPictureTaken photoFileName " + photoFileName);
 
-                String pictureName = photoFileName;
-                File pictureFile = new File(pictureName);
+                File pictureFile = new File(photoFileName);
                 FileOutputStream fos = new FileOutputStream(pictureFile);
                 try {
                     fos.write(data);

@@ -93,7 +93,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 }
             }
         }
-        return (result);
+        return result;
     }
 
     private Size getOptimalPreviewSizeOld(List<Size> sizes, int w, int h) {

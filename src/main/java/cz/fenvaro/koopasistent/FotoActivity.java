@@ -193,8 +193,7 @@ public abstract class FotoActivity extends SimpleActivity {
 			}
 		}
 		
-		PhotoInfo info = new PhotoInfo(fotoKey, drawableId);
-		return info;
+		return new PhotoInfo(fotoKey, drawableId);
 	}
 
 	/**
@@ -575,9 +574,7 @@ public abstract class FotoActivity extends SimpleActivity {
 
 		int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);		
 		cursor.moveToFirst();		
-		String imagePath =  cursor.getString(columnIndex);
-		
-		return imagePath;
+		return cursor.getString(columnIndex);
 	}	
 
 	private void dialogGetPhotoCancel() {
@@ -611,9 +608,7 @@ public abstract class FotoActivity extends SimpleActivity {
 		sectionsView.put(section, ll);
 	}	
 	
-	private void initButtonAdd(final Button addButton, final PhotoSection photoSection) {
-		
-		final PhotoSection section = photoSection;
+	private void initButtonAdd(final Button addButton, final PhotoSection section) {
 		
 		addButton.setOnClickListener(new View.OnClickListener() {
 

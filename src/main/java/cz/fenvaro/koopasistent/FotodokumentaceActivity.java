@@ -7,13 +7,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import cz.fenvaro.koopasistent.data.DokumentDTO;
 import cz.fenvaro.koopasistent.data.GuidePage;
 import cz.fenvaro.koopasistent.data.StavSkodyDTO;
 import cz.fenvaro.koopasistent.enumerations.UploadVariantEnum;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class FotodokumentaceActivity extends FotoActivity {
 
@@ -83,8 +81,7 @@ public class FotodokumentaceActivity extends FotoActivity {
 				
 				// Replaces the received document list with the static one before the buttons are
 				// built. addButtons builds them only on the first initialized pass.
-				List<DokumentDTO> dokumenty = Sx.getStatickeDokumenty();
-				stavSkody.setDokumenty(dokumenty);
+				stavSkody.setDokumenty(Sx.getStatickeDokumenty());
 				addButtons(stavSkody);
 			}										
 		}		

@@ -108,8 +108,7 @@ public class FotodokumentaceSkodaActivity extends FotoActivity {
 						}
 					}
 					// pridat na konec DT_OSTATNI_DOKUMENTY
-					DokumentDTO createDockumentDTO = DoctypeEnum.createDockumentDTO(DoctypeEnum.DT_OSTATNI_DOKUMENTY, 2, false);
-					list.add(createDockumentDTO);
+					list.add(DoctypeEnum.createDockumentDTO(DoctypeEnum.DT_OSTATNI_DOKUMENTY, 2, false));
 					this.expandable = true;
 				}
 				stavSkody.setDokumenty(list);

@@ -194,7 +194,6 @@ public class PobockySeznamActivity extends SimpleListActivity implements Locatio
 		// back to PobockaComparator.
 		if (myLocation == null) {
 			for (PobockaDTO p: pobocky) {
-				GeoPoint g = new GeoPoint(p.getLatitude(), p.getLongitude());
 				p.setDistance(null);
 			}
 			Collections.sort(pobocky, new PobockaComparator());

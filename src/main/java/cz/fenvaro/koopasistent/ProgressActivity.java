@@ -88,8 +88,7 @@ public abstract class ProgressActivity extends SimpleActivity {
 	}
 	
 	private void startUpload() {
-		AsyncPreStartApp a = new AsyncPreStartApp();
-		a.execute();		
+		new AsyncPreStartApp().execute();		
 	}
 	
 	@Override
@@ -167,7 +166,7 @@ public abstract class ProgressActivity extends SimpleActivity {
 
 		@Override
 		protected void onPostExecute(Boolean ok) {
-			if (ok.booleanValue() == true) {
+			if (ok) {
 				stateOk();
 				setResult(Activity.RESULT_OK, null);
 			} else {

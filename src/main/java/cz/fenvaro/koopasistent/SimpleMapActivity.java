@@ -200,9 +200,7 @@ public abstract class SimpleMapActivity extends SimpleActivity implements Locati
 
 		if (loc != null) {
 			// GeoPoint holds microdegrees: 50.08 degrees becomes 50080000, truncated toward zero.
-			GeoPoint locPoint = new GeoPoint((int) (loc.getLatitude() * Sx.GEO_1E6), (int) (loc.getLongitude() * Sx.GEO_1E6));
-
-			return locPoint;
+			return new GeoPoint((int) (loc.getLatitude() * Sx.GEO_1E6), (int) (loc.getLongitude() * Sx.GEO_1E6));
 		} else {
 			return new GeoPoint(0, 0);
 		}

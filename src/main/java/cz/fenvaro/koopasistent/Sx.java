@@ -509,8 +509,7 @@ public class Sx {
         // The timestamp goes into photo file names, so it must contain no characters that are
         // illegal in paths. The millisecond field keeps two shots taken in the same second apart.
         SimpleDateFormat sdfDetail = new SimpleDateFormat("yyyy-MM-dd_HHmmss.S");
-        final String dateTime = sdfDetail.format(new Date());
-        return dateTime;
+        return sdfDetail.format(new Date());
     }
 
     public static String getFotoFileNameDCIM(PhotoInfo photoInfo) {
@@ -588,8 +587,7 @@ public class Sx {
     public static Pattern getDigitPattern() {
         // The pattern is compiled anew on each call. Callers that match often should keep the
         // returned instance.
-        Pattern p = Pattern.compile("\\d+");
-        return p;
+        return Pattern.compile("\\d+");
     }
 
     public static String getOsInfo() {

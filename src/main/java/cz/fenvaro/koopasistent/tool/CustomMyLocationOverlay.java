@@ -38,7 +38,7 @@ public class CustomMyLocationOverlay extends MyLocationOverlay {
         // Subtracting from 360 turns the orientation the other way, so 90 becomes a 270 degree
         // rotation.
         float angle = 360 - getOrientation();
-        BitmapDrawable bd = (rotateDrawable(angle));
+        BitmapDrawable bd = rotateDrawable(angle);
 		// Half the bitmap size is subtracted so the arrow is centred on the location point.
 		canvas.drawBitmap(bd.getBitmap(), screenPts.x - (bd.getBitmap().getWidth()/2) , screenPts.y - (bd.getBitmap().getHeight()/2), null);
 	}

@@ -101,7 +101,6 @@ public class MapTool {
 		OverlayItem overlayPos = new OverlayItem(geoPoint, title, description);
 		box.addOverlay(overlayPos);
 		mapOverlays.add(box);
-		overlayPos.getSnippet();
 		return overlayPos;
 	}
 	
@@ -267,8 +266,7 @@ public class MapTool {
 		// becomes 50087543.
 		int latInt = (int) (latitude * Sx.GEO_1E6);
 		int lonInt = (int) (longitude * Sx.GEO_1E6);
-		GeoPoint geoPoint = new GeoPoint(latInt , lonInt);
-		return geoPoint;
+		return new GeoPoint(latInt , lonInt);
 	}
 	
 	public GeoPoint getMyLocation() {
@@ -300,8 +298,7 @@ public class MapTool {
 			for (int k = 0; k <= address.getMaxAddressLineIndex(); k++) {
 				adressX.append(address.getAddressLine(k)).append("\n"); 
 			}
-			String adresa = adressX.toString();
-			return adresa;
+			return adressX.toString();
 		} catch (Exception e) {
 			Logger.getLogger(MapTool.class.getName()).log(Level.SEVERE, null, e);			
 			return "Adresa nebyla zjištěna";
@@ -330,8 +327,7 @@ public class MapTool {
 					adressX.append("\n");
 				}
 			}
-			String adresa = adressX.toString();
-			return adresa;
+			return adressX.toString();
 		} catch (Exception e) {
 			Logger.getLogger(MapTool.class.getName()).log(Level.SEVERE, null, e);			
 			return "Adresa nebyla zjištěna";

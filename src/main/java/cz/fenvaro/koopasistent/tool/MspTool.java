@@ -232,9 +232,8 @@ public class MspTool {
 	 */
 	private static boolean getSafeBoolean(JSONObject jobject, String ressName, String rule, boolean ifNull) throws JSONException {
 		boolean ret = ifNull;
-		JSONObject jobject2 = jobject;
-		if (!jobject2.isNull(ressName)) {
-			ret = jobject2.getString(ressName).equals(rule);
+		if (!jobject.isNull(ressName)) {
+			ret = jobject.getString(ressName).equals(rule);
 		}
 		return ret;
 	}

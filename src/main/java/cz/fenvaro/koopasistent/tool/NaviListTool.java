@@ -262,7 +262,7 @@ public class NaviListTool {
 				// present, position 1 maps to item 0. This depends on positionOffByOne matching
 				// whether the header was actually added.
 				int positionFinal = positionOffByOne && position > 0 ? (position - 1) : position;
-				ActivityNaviItem activityNaviItem = (ActivityNaviItem)items.get(positionFinal);
+				ActivityNaviItem activityNaviItem = items.get(positionFinal);
 				if (activityNaviItem.isInterNaviItem()) {
 					if (mainListView != null) {
 						// Jump items scroll the other list when mainListView is set, and this list

@@ -334,7 +334,7 @@ public class WSClient
     {
         try
         {
-            StavSkodyDTO stavSkodyDTO = stavSkody(cpu);
+            stavSkody(cpu);
             return true;
         }
         catch (WSException e)
