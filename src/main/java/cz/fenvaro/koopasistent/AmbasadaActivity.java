@@ -168,10 +168,10 @@ public class AmbasadaActivity extends SimpleActivity implements LocationListener
                     public void onClick(View v) {
                         // Builds a google.navigation URI from the coordinates, for example lat
                         // 50.08 and lon 14.42 give "google.navigation:ll=50.08,14.42".
-                        Intent android41Intent = new Intent(android.content.Intent.ACTION_VIEW,
+                        Intent navigationIntent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse("google.navigation:ll=" + item.getLatitude() + ","
                                         + item.getLongitude()));
-                        Sx.startActivity(v.getContext(), android41Intent);
+                        Sx.startActivity(v.getContext(), navigationIntent);
                     }
                 });
             }

@@ -116,7 +116,7 @@ public class CoDelatPriNehodeActivity extends PruvodceActivity {
             });
         }
 
-        // This button uses the same URI resource as the button above, so both dial one number.
+        // This button uses the same URI resource as the assistance button above, so both dial one number.
         Button callInfoLinkaButton999 = (Button) findViewById(R.id.button_call_infolinka_kooperativy_999);
         if (callInfoLinkaButton999 != null) {
             callInfoLinkaButton999.setOnClickListener(new View.OnClickListener() {

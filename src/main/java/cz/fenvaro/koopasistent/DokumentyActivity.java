@@ -150,9 +150,9 @@ public class DokumentyActivity extends SimpleActivity {
      * blank.
      */
     private String getCisloPU() {
-        EditText getCisloPUField = (EditText) findViewById(R.id.edit_text_cislo_skody);
-        if (getCisloPUField != null) {
-            return getCisloPUField.getText().toString();
+        EditText cisloPUField = (EditText) findViewById(R.id.edit_text_cislo_skody);
+        if (cisloPUField != null) {
+            return cisloPUField.getText().toString();
         }
         return null;
     }

@@ -108,7 +108,7 @@ public class FotodokumentaceSkodaActivity extends FotoActivity {
 						}
 					}
 					// pridat na konec DT_OSTATNI_DOKUMENTY
-					list.add(DoctypeEnum.createDockumentDTO(DoctypeEnum.DT_OSTATNI_DOKUMENTY, 2, false));
+					list.add(DoctypeEnum.createDokumentDTO(DoctypeEnum.DT_OSTATNI_DOKUMENTY, 2, false));
 					this.expandable = true;
 				}
 				stavSkody.setDokumenty(list);

@@ -210,13 +210,13 @@ public class MspActivity extends SimpleActivity {
 	 * Text is parsed as HTML, so newlines become br tags to survive; a null text throws.
 	 */
 	private TextView createTextView(String text, int marginType) {
-		TextView wizardLine = new TextView(this);
-		wizardLine.setText(Html.fromHtml(text.replaceAll("\n", "<br/>")));
-		wizardLine.setTextColor(fg);
-		wizardLine.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		wizardLine.setSingleLine(false);
-		wizardLine.setLayoutParams(setMargin(lpCell,  marginType));
-		return wizardLine;
+		TextView textView = new TextView(this);
+		textView.setText(Html.fromHtml(text.replaceAll("\n", "<br/>")));
+		textView.setTextColor(fg);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		textView.setSingleLine(false);
+		textView.setLayoutParams(setMargin(lpCell,  marginType));
+		return textView;
 	}
 
 	/**

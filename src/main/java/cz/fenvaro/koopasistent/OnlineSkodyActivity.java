@@ -51,14 +51,14 @@ public class OnlineSkodyActivity extends SimpleListActivity {
 		Intent intentHavarijni = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_ext_hlaseni_skody_z_havarijniho_pojisteni)));
 		items.add(new ActivityNaviItem (getString(R.string.url_ext_hlaseni_skody_z_havarijniho_pojisteni_title), intentHavarijni));
 
-		Intent intentPojisteniVozidla = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_ext_hlaseni_skody_z_pojisteni_skel_na_vozidle)));
-		items.add(new ActivityNaviItem (getString(R.string.url_ext_hlaseni_skody_z_pojisteni_skel_na_vozidle_title), intentPojisteniVozidla));
+		Intent intentSkla = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_ext_hlaseni_skody_z_pojisteni_skel_na_vozidle)));
+		items.add(new ActivityNaviItem (getString(R.string.url_ext_hlaseni_skody_z_pojisteni_skel_na_vozidle_title), intentSkla));
 
-		Intent intentPojisteniSkodyAutomatu = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_ext_hlaseni_skody_z_pojisteni_auto_zivel)));
-		items.add(new ActivityNaviItem (getString(R.string.url_ext_hlaseni_skody_z_pojisteni_auto_zivel_title), intentPojisteniSkodyAutomatu));
+		Intent intentAutoZivel = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_ext_hlaseni_skody_z_pojisteni_auto_zivel)));
+		items.add(new ActivityNaviItem (getString(R.string.url_ext_hlaseni_skody_z_pojisteni_auto_zivel_title), intentAutoZivel));
 
-		Intent intentPojisteniNaStyroPro = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_ext_hlaseni_skody_z_pojisteni_na_sto_pro)));
-		items.add(new ActivityNaviItem (getString(R.string.url_ext_hlaseni_skody_z_pojisteni_na_sto_pro_title), intentPojisteniNaStyroPro));
+		Intent intentNaStoPro = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_ext_hlaseni_skody_z_pojisteni_na_sto_pro)));
+		items.add(new ActivityNaviItem (getString(R.string.url_ext_hlaseni_skody_z_pojisteni_na_sto_pro_title), intentNaStoPro));
 
 		Intent intentMajetkoveho = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_ext_hlaseni_skody_z_majetkoveho_pojisteni)));
 		items.add(new ActivityNaviItem (getString(R.string.url_ext_hlaseni_skody_z_majetkoveho_pojisteni_title), intentMajetkoveho));

@@ -27,7 +27,7 @@ public class PoruchaActivity extends SimpleMapActivity {
         if (b != null) {
         	b.setOnClickListener(new View.OnClickListener() {
         		@Override
-        		public void onClick(View arg0) {
+        		public void onClick(View v) {
         			// smsGlobal is created in onResume, which always runs before a click can reach
         			// this.
         			smsGlobal.sendSmsAndOrCall();

@@ -88,7 +88,7 @@ public abstract class ProgressActivity extends SimpleActivity {
 	}
 	
 	private void startUpload() {
-		new AsyncPreStartApp().execute();		
+		new ProgressTask().execute();		
 	}
 	
 	@Override
@@ -100,9 +100,9 @@ public abstract class ProgressActivity extends SimpleActivity {
 		setVisibility(true, false, false);
 		
 		// animation
-		Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.clockwise_rotation);
+		Animation rotation = AnimationUtils.loadAnimation(this, R.anim.clockwise_rotation);
 		ImageView image = (ImageView)findViewById(R.id.progress_in_ico);
-		image.setAnimation(hyperspaceJump);	
+		image.setAnimation(rotation);	
 	}
 	
 	private void stateOk() {
@@ -141,7 +141,7 @@ public abstract class ProgressActivity extends SimpleActivity {
 		return getString(R.string.progress);
 	}
 	
-	private class AsyncPreStartApp extends AsyncTask<Void, Void, Boolean> {
+	private class ProgressTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {
@@ -150,7 +150,7 @@ public abstract class ProgressActivity extends SimpleActivity {
 		}
 
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Boolean doInBackground(Void... params) {
 			boolean ok = true;
 			try {
 				onProgress();

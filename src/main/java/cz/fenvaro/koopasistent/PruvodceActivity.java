@@ -70,15 +70,15 @@ public abstract class PruvodceActivity extends BaseActivity {
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {		
 			@Override
-			public void onPageSelected(int arg0) {
-				drawPoint(arg0);
+			public void onPageSelected(int position) {
+				drawPoint(position);
 				initButtons();
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

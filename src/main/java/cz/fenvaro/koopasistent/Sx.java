@@ -574,13 +574,13 @@ public class Sx {
      */
     public static List<DokumentDTO> getStatickeDokumenty() {
         List<DokumentDTO> staticDokumentyToUpdate = new ArrayList<>();
-        // The number is passed straight through to createDockumentDTO together with the flag.
+        // The number is passed straight through to createDokumentDTO together with the flag.
         // These are the form documents that each claim starts with.
-        staticDokumentyToUpdate.add(DoctypeEnum.createDockumentDTO(DoctypeEnum.DT_FOTODOKUMENTACE, 4, false));
-        staticDokumentyToUpdate.add(DoctypeEnum.createDockumentDTO(DoctypeEnum.DT_RIDICSKY_PRUKAZ, 2, true));
-        staticDokumentyToUpdate.add(DoctypeEnum.createDockumentDTO(DoctypeEnum.DT_TECHNICKY_PRUKAZ, 2, true));
+        staticDokumentyToUpdate.add(DoctypeEnum.createDokumentDTO(DoctypeEnum.DT_FOTODOKUMENTACE, 4, false));
+        staticDokumentyToUpdate.add(DoctypeEnum.createDokumentDTO(DoctypeEnum.DT_RIDICSKY_PRUKAZ, 2, true));
+        staticDokumentyToUpdate.add(DoctypeEnum.createDokumentDTO(DoctypeEnum.DT_TECHNICKY_PRUKAZ, 2, true));
         // Protokol
-        staticDokumentyToUpdate.add(DoctypeEnum.createDockumentDTO(DoctypeEnum.DT_ZAZNAM_O_DOPRAVNI_NEHODE, 2, true));
+        staticDokumentyToUpdate.add(DoctypeEnum.createDokumentDTO(DoctypeEnum.DT_ZAZNAM_O_DOPRAVNI_NEHODE, 2, true));
         return staticDokumentyToUpdate;
     }
 

@@ -9,10 +9,10 @@ import java.util.TreeMap;
  */
 public class FlagRepository {
 
-	private static final int DEFALULT_FLAG_RES_ID = R.drawable.ico_flag_;
-	private static final int DEFALULT_FLAG_BUBBLE_RES_ID = R.drawable.ico_mapa_bublina;
-	private static final Flag DEFALUT_FLAG = new Flag(DEFALULT_FLAG_RES_ID,
-			DEFALULT_FLAG_BUBBLE_RES_ID);
+	private static final int DEFAULT_FLAG_RES_ID = R.drawable.ico_flag_;
+	private static final int DEFAULT_FLAG_BUBBLE_RES_ID = R.drawable.ico_mapa_bublina;
+	private static final Flag DEFAULT_FLAG = new Flag(DEFAULT_FLAG_RES_ID,
+			DEFAULT_FLAG_BUBBLE_RES_ID);
 
 	private TreeMap<String, Flag> stateFlagMap;
 
@@ -27,12 +27,12 @@ public class FlagRepository {
 	public int getFlagId(final String stateName) {
 
 		if (this.stateFlagMap == null) {
-			return DEFALULT_FLAG_RES_ID;
+			return DEFAULT_FLAG_RES_ID;
 		}
 
 		Flag f = this.stateFlagMap.get(stateName);
 		if (f == null) {
-			return DEFALULT_FLAG_RES_ID;
+			return DEFAULT_FLAG_RES_ID;
 		}
 
 		return f.getFlagResId();
@@ -41,12 +41,12 @@ public class FlagRepository {
 	public int getFlagBubbleId(final String stateName) {
 
 		if (this.stateFlagMap == null) {
-			return DEFALULT_FLAG_BUBBLE_RES_ID;
+			return DEFAULT_FLAG_BUBBLE_RES_ID;
 		}
 
 		Flag f = this.stateFlagMap.get(stateName);
 		if (f == null) {
-			return DEFALULT_FLAG_BUBBLE_RES_ID;
+			return DEFAULT_FLAG_BUBBLE_RES_ID;
 		}
 
 		return f.getFlagBubbleResId();
@@ -59,12 +59,12 @@ public class FlagRepository {
 	public Flag getFlag(final String stateName) {
 
 		if (this.stateFlagMap == null) {
-			return DEFALUT_FLAG;
+			return DEFAULT_FLAG;
 		}
 
 		Flag f = this.stateFlagMap.get(stateName);
 		if (f == null) {
-			return DEFALUT_FLAG;
+			return DEFAULT_FLAG;
 		}
 
 		return f;

@@ -38,9 +38,9 @@ public enum DoctypeEnum {
 	 * Builds a document from the constant's name and code, with the third constructor argument
 	 * always false.
 	 */
-	public static DokumentDTO createDockumentDTO(DoctypeEnum doctypeEnum, int pocetFotek, boolean twoSied) {
+	public static DokumentDTO createDokumentDTO(DoctypeEnum doctypeEnum, int pocetFotek, boolean twoSided) {
 		DokumentDTO dok = new DokumentDTO(doctypeEnum.getNazev(), doctypeEnum.getDoctype(), false);
-		dok.setTwoSided(twoSied);
+		dok.setTwoSided(twoSided);
 		dok.setCount(pocetFotek);
 		return dok;
 	}

@@ -12,16 +12,16 @@ import java.util.Locale;
  */
 public class MspDTOComparator implements Comparator<MspDTO> {
 
-	public int compare(MspDTO arg0, MspDTO arg1) {
+	public int compare(MspDTO msp0, MspDTO msp1) {
 		// A null argument or a null stat sorts first. This breaks symmetry, so a comparison
 		// involving null is not consistent in both directions.
-		if (arg0==null || arg1==null) {
+		if (msp0==null || msp1==null) {
 			return -1;
 		}
 		
-		String stat0 = arg0.getStat();
-		String stat1 = arg1.getStat();
-		if (arg0.getStat()==null) {
+		String stat0 = msp0.getStat();
+		String stat1 = msp1.getStat();
+		if (msp0.getStat()==null) {
 			return -1;
 		}
 		
@@ -29,7 +29,7 @@ public class MspDTOComparator implements Comparator<MspDTO> {
 		// The negated flag is put in front of the name, giving "false…" for Europe and "true…" for
 		// the rest, so Czech collation puts European states first and orders each group
 		// alphabetically.
-		return Collator.getInstance(locale).compare(!arg0.isEvropa()+stat0, !arg1.isEvropa()+stat1);
+		return Collator.getInstance(locale).compare(!msp0.isEvropa()+stat0, !msp1.isEvropa()+stat1);
 	}
 
 }

@@ -219,8 +219,8 @@ public class MspTool {
 			if (!TextUtils.isEmpty(iconS)) {
 				IconEnum icoon = IconEnum.valueOf(iconS);
 				String text = jobject.getString("v"+i+"_text");
-				VybavaDTO sviceniDTO = new VybavaDTO(icoon, text);
-				vybava.add(sviceniDTO);
+				VybavaDTO vybavaDTO = new VybavaDTO(icoon, text);
+				vybava.add(vybavaDTO);
 			}
 		}		
 		return vybava;
