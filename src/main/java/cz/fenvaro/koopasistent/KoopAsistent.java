@@ -38,14 +38,14 @@ public class KoopAsistent extends Application {
 	}
 
 	/**
-	 * Takes a distance in kilometres despite the name, as 40075 is the equator length in km.
+	 * Takes a distance in kilometres, as 40075 is the equator length in km.
 	 * Example: 40075 / 10 gives log2 about 12, plus 1 rounds to 13.
 	 */
-	public static int getZoomLevel(double metersToEquator) {             
-    	Log.i(Sx.TAG, "result: "+(1+((Math.log(40075 / metersToEquator))/Math.log(2))));
+	public static int getZoomLevel(double kilometres) {             
+    	Log.i(Sx.TAG, "result: "+(1+((Math.log(40075 / kilometres))/Math.log(2))));
     	
         // Values are held to zoom levels 1 to 21; a zero distance gives the closest zoom.
-        long result = Math.round(1+((Math.log(40075 / metersToEquator))/Math.log(2)));
+        long result = Math.round(1+((Math.log(40075 / kilometres))/Math.log(2)));
         if (result > 21) {
         	result = 21;
         } else if (result < 1) {

@@ -123,21 +123,21 @@ public class MspTool {
 	 * @throws JSONException 
 	 */
 	private static List<AlkoholDTO> getAlkohol(JSONObject jobject, int maxN) throws JSONException {
-		List<AlkoholDTO> alkholDTOs = new ArrayList<AlkoholDTO>();
+		List<AlkoholDTO> alkoholDTOs = new ArrayList<AlkoholDTO>();
 		// Keys are numbered from 0 to maxN-1. An empty "_ico" skips that entry, but its key must
 		// still be present, because getString throws when it is missing.
 		for (int i=0; i<maxN; i++) {
 			
 			String iconS = jobject.getString("a"+i+"_ico");
 			if (!TextUtils.isEmpty(iconS)) {
-				IconEnum icoon = IconEnum.valueOf(iconS);				
+				IconEnum icon = IconEnum.valueOf(iconS);				
 				String text = jobject.getString("a"+i+"_text");				
 				String value = jobject.getString("a"+i+"_hodnota");				
-				AlkoholDTO alkoholDTO = new AlkoholDTO(icoon, text, value);
-				alkholDTOs.add(alkoholDTO);
+				AlkoholDTO alkoholDTO = new AlkoholDTO(icon, text, value);
+				alkoholDTOs.add(alkoholDTO);
 			}
 		}
-		return alkholDTOs;
+		return alkoholDTOs;
 	}
 	
 	/**
@@ -148,18 +148,18 @@ public class MspTool {
 	 * @throws JSONException 
 	 */
 	private static List<MytoDTO> getMyta(JSONObject jobject, int maxN) throws JSONException {
-		List<MytoDTO> mitoDTOs = new ArrayList<MytoDTO>();
+		List<MytoDTO> mytoDTOs = new ArrayList<MytoDTO>();
 		for (int i=0; i<maxN; i++) {
 			String iconS = jobject.getString("m"+i+"_ico");
 			if (!TextUtils.isEmpty(iconS)) {	
-				IconEnum icoon = IconEnum.valueOf(iconS);
+				IconEnum icon = IconEnum.valueOf(iconS);
 				String text = jobject.getString("m"+i+"_text");				
 				String cena = jobject.getString("m"+i+"_cena");				
-				MytoDTO mytoDTO = new MytoDTO(icoon, text, cena);
-				mitoDTOs.add(mytoDTO);
+				MytoDTO mytoDTO = new MytoDTO(icon, text, cena);
+				mytoDTOs.add(mytoDTO);
 			}			
 		}
-		return mitoDTOs;
+		return mytoDTOs;
 	}
 	
 	/**
@@ -174,10 +174,10 @@ public class MspTool {
 		for (int i=0; i<maxN; i++) {
 			String iconS = jobject.getString("r"+i+"_ico");
 			if (!TextUtils.isEmpty(iconS)) {				
-				IconEnum icoon = IconEnum.valueOf(iconS);
+				IconEnum icon = IconEnum.valueOf(iconS);
 				String text = jobject.getString("r"+i+"_text");	
 				String value = jobject.getString("r"+i+"_hodnota");				
-				RychlostDTO rychlostDTO = new RychlostDTO(icoon, text, value);
+				RychlostDTO rychlostDTO = new RychlostDTO(icon, text, value);
 				rychlosti.add(rychlostDTO);
 			}
 		}
@@ -196,9 +196,9 @@ public class MspTool {
 		for (int i=0; i<maxN; i++) {
 			String iconS = jobject.getString("s"+i+"_ico");
 			if (!TextUtils.isEmpty(iconS)) {	
-				IconEnum icoon = IconEnum.valueOf(iconS);
+				IconEnum icon = IconEnum.valueOf(iconS);
 				String text = jobject.getString("s"+i+"_text");				
-				SviceniDTO sviceniDTO = new SviceniDTO(icoon, text);
+				SviceniDTO sviceniDTO = new SviceniDTO(icon, text);
 				sviceni.add(sviceniDTO);
 			}
 		}
@@ -217,9 +217,9 @@ public class MspTool {
 		for (int i=0; i<maxN; i++) {
 			String iconS = jobject.getString("v"+i+"_ico");
 			if (!TextUtils.isEmpty(iconS)) {
-				IconEnum icoon = IconEnum.valueOf(iconS);
+				IconEnum icon = IconEnum.valueOf(iconS);
 				String text = jobject.getString("v"+i+"_text");
-				VybavaDTO vybavaDTO = new VybavaDTO(icoon, text);
+				VybavaDTO vybavaDTO = new VybavaDTO(icon, text);
 				vybava.add(vybavaDTO);
 			}
 		}		

@@ -61,17 +61,17 @@ public class NaviListTool {
 		setAdapter(true, false, activity, listView, items, layout);
 	}
 
-	// withHeader = true skips the top header view, even though the name suggests the opposite.
-	// hideAllHead = true skips the footer. Header and footer are added before setAdapterOnly,
+	// withHeader = true means the caller has added its own header, so the top view is skipped.
+	// withoutFooter = true skips the footer. Header and footer are added before setAdapterOnly,
 	// which calls ListView.setAdapter.
-	public void setAdapter(boolean withHeader, boolean hideAllHead, final Activity activity, final ListView listView, final List<ActivityNaviItem> items, final int layout) {
+	public void setAdapter(boolean withHeader, boolean withoutFooter, final Activity activity, final ListView listView, final List<ActivityNaviItem> items, final int layout) {
 
 		if (!withHeader) {
 			LayoutInflater inflater = activity.getLayoutInflater();
 			addHeader(inflater, listView, R.layout.simple_list_page_top);
 		}
 		
-		if (!hideAllHead) {
+		if (!withoutFooter) {
 			LayoutInflater inflater = activity.getLayoutInflater();
 			addFooter(inflater, listView, R.layout.simple_list_page_bottom);
 		}
@@ -115,9 +115,9 @@ public class NaviListTool {
 					setVisibility(headLayout, false);
 					setVisibility(contentLayout, false);
 
-					TextView listItemNaveTextView = ((TextView) convertView.findViewById(R.id.list_item_navi_text));
-					if (listItemNaveTextView != null) {
-						listItemNaveTextView.setText(item.getName());
+					TextView listItemNaviTextView = ((TextView) convertView.findViewById(R.id.list_item_navi_text));
+					if (listItemNaviTextView != null) {
+						listItemNaviTextView.setText(item.getName());
 					}
 
 					// nastaveni icony pro navigacni list_item
